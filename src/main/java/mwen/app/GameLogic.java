@@ -1,0 +1,97 @@
+package mwen.app;
+
+import mwen.game.board.Cursor;
+import mwen.game.board.PlacedPieces;
+import mwen.game.board.PlacedRings;
+import mwen.game.board.Selection;
+import mwen.game.menu.MainMenu;
+import mwen.ui.GameState;
+import mwen.cache.PageUtils;
+import mwen.font.FontTable;
+import mwen.font.TextRenderer;
+
+public final class GameLogic {
+    PageUtils board = new PageUtils();
+    FontTable panel = new FontTable();
+    MainMenu mainMenu;
+    private TextRenderer textRenderer;
+    private PlacedPieces placedPieces;
+    private PlacedRings placedRings;
+    private Cursor cursor;
+    private Selection selection;
+
+    public GameLogic() {
+        textRenderer = new TextRenderer(130);
+        placedPieces = new PlacedPieces();
+        placedRings = new PlacedRings();
+        cursor = new Cursor();
+        selection = new Selection();
+    }
+
+    public final void render() {
+        int color;
+
+        // Clears only the 174x195 play area; the margins keep the black fill from clearScreen.
+        GameState.graphics.setColor(13745842);
+        GameState.graphics.fillRect(GameState.offsetX, GameState.offsetY,
+                174, 195);
+
+        if (GameState.isScreen(1)) {
+            MainMenu.drawHeader();
+
+            GameState.graphics.setColor(1184349);
+            GameState.fillBox(13, 21, 148, 148);
+
+            GameState.graphics.setColor(16378324);
+
+            // Draws the 6x6 grid of empty cells on screen 1.
+            for (int i = 0; i < 36; ++i) {
+                GameState.graphics.fillRect(
+                        GameState.columnOf(i), GameState.rowOf(i),
+                        22, 22);
+            }
+        }
+
+        textRenderer.drawString(57, 0x4, "Mwendano");
+
+        PlacedPieces p = GameState.stage;
+
+        GameState.graphics.setColor(12384206);
+
+        for (int i = 0; i < 36; ++i) {
+            if (p.matchesSlot(i)) {
+                GameState.graphics.fillRect(
+                        GameState.columnOf(i), GameState.rowOf(i),
+                        22, 22);
+            }
+        }
+
+        if (GameState.isScreen(1)) {
+            placedPieces.draw();
+            placedRings.draw();
+            cursor.draw();
+            selection.draw();
+
+            color = 1388545;
+
+            // While the option is enabled, level progress is written to the record store on every
+            // repaint.
+            if (PageUtils.isOptionEnabled()) {
+                color = 16717848;
+                GameState.graphics.setColor(16477938);
+                GameState.fillBox(54, 178, 64, 17);
+
+                // This writes record 1 during rendering, so each frame with the option on performs
+                // a store write.
+                GameState.screen.saveData.saveLevel(GameState.unlockedLevel);
+            }
+
+            GameState.graphics.setColor(color);
+            GameState.fillBox(0, 176, 174, 2);
+
+            textRenderer.drawString(56, 0xb4, GameState.levelLabel);
+        }
+
+        GameState.screen.paint();
+    }
+}

@@ -1,0 +1,392 @@
+package mwen.game.board;
+
+import java.util.Vector;
+
+import mwen.cache.PageUtils;
+import mwen.ui.GameState;
+
+/**
+ * Auxillary.
+ * Methods for retrieving, filtering and moving selected group of cells.
+ */
+
+public final class MoveSolver {
+
+    /**
+     * Each vector holds the 30 cells that can step one way, leading cells first. The next cell is
+     * always index - GameState.elapsed: elapsed -1 moves right, 1 left, 6 up and -6 down.
+     */
+    private Vector forwardLines;
+    private Vector sideLines;
+    private Vector downLines;
+    private Vector upLines;
+
+    /**
+     * Cells in directed line as array of integer vectors
+     */
+    public MoveSolver() {
+
+        forwardLines = new Vector();
+        sideLines = new Vector();
+        downLines = new Vector();
+        upLines = new Vector();
+
+        // Columns 4 down to 0 (column 5 left out), used for elapsed -1. For example 4 moves to 5
+        // before 3 moves to 4.
+        int[] forwardTargets = { 4, 10, 16, 22, 28, 34, 3, 9, 15, 21, 27, 33, 2,
+                8, 14, 20, 26, 32, 1, 7, 13, 19, 25, 31, 0, 6, 12, 18, 24, 30 };
+
+        // Columns 1 up to 5 (column 0 left out), used for elapsed 1.
+        int[] sideTargets = { 1, 7, 13, 19, 25, 31, 2, 8, 14, 20, 26, 32, 3, 9,
+            15, 21, 27, 33, 4, 10, 16, 22, 28, 34, 5, 11, 17, 23, 29, 35 };
+
+        // Rows 1 to 5 from the top (row 0 left out), used for elapsed 6.
+        int[] downTargets = { 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19,
+            20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35 };
+
+        // Rows 4 up to 0 (row 5 left out), used for elapsed -6.
+        int[] upTargets = { 24, 25, 26, 27, 28, 29, 18, 19, 20, 21, 22, 23, 12,
+            13, 14, 15, 16, 17, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3, 4, 5 };
+
+        int i;
+
+        // Adds integers to respective vectors
+        i = 0;
+        while (i < Integer.parseInt("30")) {
+
+            PageUtils.addIntElement(forwardLines, forwardTargets[i]);
+            i += 1;
+        }
+
+        i = 0;
+        while (i < Integer.parseInt("30")) {
+
+            PageUtils.addIntElement(sideLines, sideTargets[i]);
+            i += 1;
+        }
+
+        i = 0;
+        while (i < Integer.parseInt("30")) {
+
+            PageUtils.addIntElement(downLines, downTargets[i]);
+            i += 1;
+        }
+
+        i = 0;
+        while (i < Integer.parseInt("30")) {
+
+            PageUtils.addIntElement(upLines, upTargets[i]);
+            i += 1;
+        }
+    }
+
+    /**
+     * Returns number of occupied indices i where index matches
+     * between stage and rings
+     */
+    public static final int countPlaced() {
+
+        int matches = 0;
+
+        int i = 0;
+        while (i < Integer.parseInt("36")) {
+
+            if (GameState.stage.matchesSlot(i)) {
+                matches += 1;
+            }
+
+            i += 1;
+        }
+
+        return matches;
+    }
+
+    /**
+     * Gives vector with only the candidates not on the edge
+     * they would move off.
+     * @param candidates Vector
+     */
+    private final Vector filterEdge(Vector candidates) {
+
+        Vector raw;
+        Vector edges;
+        int candidate;
+        boolean valid;
+
+        raw = new Vector();
+        edges = candidates;
+
+        int i = 0;
+        while (i < edges.size()) {
+
+            candidate = (Integer) edges.elementAt(i);
+
+            valid = false;
+
+            /**
+             * Moving right: not in last column
+             */
+            if (GameState.elapsed == -1) {
+
+                if ((candidate + 1) % Integer.parseInt("6") != 0) {
+                    valid = true;
+                }
+
+            /**
+             * Moving up: not in first row
+             */
+            } else if (GameState.elapsed == 6) {
+
+                if (candidate - Integer.parseInt("6") >= 0) {
+                    valid = true;
+                }
+
+            /**
+             * Moving down: not in last row
+             */
+            } else if (GameState.elapsed == -6) {
+
+                if (candidate + Integer.parseInt("6") < Integer.parseInt("36")) {
+                    valid = true;
+                }
+
+            /**
+             * Moving left: not in first column
+             */
+            } else if (GameState.elapsed == 1) {
+
+                if (candidate % Integer.parseInt("6") != 0) {
+                    valid = true;
+                }
+            }
+
+            if (valid) {
+                raw.addElement(edges.elementAt(i));
+            }
+
+            i += 1;
+        }
+
+        return raw;
+    }
+
+    /**
+    * Direction of movement assumed up, left, down or right.
+    * Checks whether the cells ahead of index reach an empty
+    * cell before a cell of another colour.
+    *
+    * @param targetIndex
+    */
+    private final boolean canMove(int targetIndex) {
+
+        int idleEdge;
+        int i;
+        boolean established;
+        int space;
+
+        idleEdge = -1;
+
+        established = false;
+
+        /**
+         * Cells ahead of index in direction of movement are 5 - idleEdge
+         */
+
+        if (GameState.elapsed == -1) {
+
+            idleEdge = targetIndex % Integer.parseInt("6");
+
+        } else if (GameState.elapsed == 1) {
+
+            idleEdge = 5 - targetIndex % Integer.parseInt("6");
+
+        } else if (GameState.elapsed == 6) {
+
+            idleEdge = 5 - targetIndex / Integer.parseInt("6");
+
+        } else if (GameState.elapsed == -6) {
+
+            idleEdge = targetIndex / Integer.parseInt("6");
+        }
+
+        // A cell already on the leading edge has no cell ahead.
+        if (idleEdge == 5) {
+            return false;
+        }
+
+        i = 0;
+        space = targetIndex;
+
+        /**
+         * Walk the cells ahead in direction of movement
+         */
+
+        while (i < 5 - idleEdge) {
+
+            /**
+             * Next cell ahead
+             */
+            space -= GameState.elapsed;
+
+            /**
+             * If an empty cell is reached
+             * return true
+             */
+            if (!GameState.stage.isOccupied(space)) {
+
+                established = true;
+                break;
+            }
+
+            /**
+             * If a cell has different colour than targetIndex
+             * break loop return false
+             */
+
+            if (GameState.frameCount != GameState.stage.getSlot(space)) {
+
+                break;
+            }
+
+            i += 1;
+        }
+
+        return established;
+    }
+
+    /**
+     * Cells of active colour which can move in direction of movement
+     */
+    private final Vector movableIndices() {
+        // Get all cells that harbour active ring
+        Vector occupiedIndices = new Vector();
+
+        int toOccupied = GameState.frameCount;
+
+        int i = 0;
+        while (i < Integer.parseInt("36")) {
+            if (GameState.stage.isOccupied(i)) {
+                if (toOccupied == GameState.stage.getSlot(i)) {
+                    occupiedIndices.addElement(new Integer(i));
+                }
+            }
+            i += 1;
+        }
+
+        Vector allIndices = occupiedIndices;
+        Vector movableIndices = new Vector();
+
+        Vector vector = filterEdge(allIndices);
+
+        i = 0;
+        while (i < vector.size()) {
+
+            int candidate = (Integer) vector.elementAt(i);
+            if (canMove(candidate)) {
+                movableIndices.addElement(vector.elementAt(i));
+            }
+
+            i += 1;
+        }
+
+        return movableIndices;
+    }
+
+    /**
+     * Pushes chain of rings in active group in direction
+     * of activity and if possible.
+     */
+    public final void moveGroup() {
+
+        Vector raw;
+        Vector movableIndices;
+        Vector directedLines;
+        int i;
+        int wrap;
+        int index;
+        boolean belong;
+
+        belong = false;
+
+        // scratchX and scratchY must share a row for horizontal moves (index / 6) or a column for
+        // vertical moves (index % 6); otherwise nothing moves. For example, 8 and 11 are both in
+        // row 1.
+        if (GameState.elapsed == -1 || GameState.elapsed == 1) {
+
+            if ((GameState.scratchY / Integer.parseInt("6")) == (GameState.scratchX / Integer.parseInt("6"))) {
+                belong = true;
+            }
+
+        } else if (GameState.elapsed == 6 || GameState.elapsed == -6) {
+
+            if ((GameState.scratchY % Integer.parseInt("6")) == (GameState.scratchX % Integer.parseInt("6"))) {
+                belong = true;
+            }
+        }
+
+        if (belong == false) {
+            return;
+        }
+
+        raw = new Vector();
+
+        movableIndices = movableIndices();
+
+        if (GameState.elapsed == -1) {
+            directedLines = forwardLines;
+        } else if (GameState.elapsed == 1) {
+            directedLines = sideLines;
+        } else if (GameState.elapsed == 6) {
+            directedLines = downLines;
+        } else if (GameState.elapsed == -6) {
+            directedLines = upLines;
+        } else {
+            directedLines = null;
+        }
+
+        // Reordering by directedLines puts the leading cell first, so each follower steps into a
+        // cell its leader has just left.
+        i = 0;
+
+        while (i < 30) {
+
+            wrap = (Integer) directedLines.elementAt(i);
+
+            if (movableIndices.contains(wrap)) {
+                raw.addElement(wrap);
+            }
+
+            i += 1;
+        }
+
+        movableIndices = raw;
+
+        // The board changes only when more than one cell can move; a single movable cell is left
+        // in place.
+        if ((wrap = movableIndices.size()) > 1) {
+
+            /**
+             * Move every checked index one cell
+             * in direction of movement
+             */
+
+            i = 0;
+            while (i < wrap) {
+
+                index = (Integer) movableIndices.elementAt(i);
+
+                // The target is written before the source is cleared; each pair of cells differs
+                // by one step.
+                GameState.stage.setSlot(index - 
+                        GameState.elapsed, GameState.frameCount);
+
+                GameState.stage.clearSlot(index);
+
+                i += 1;
+            }
+
+            // After the push the highlight moves to scratchY.
+            GameState.player.select(GameState.scratchY);
+        }
+    }
+}
