@@ -77,6 +77,7 @@ public final class FontTable
 			// narrow slice of the same area.
 			this.glyphs.put(" ", "188,0,3");
 			this.glyphs.put("I", "62,12,4");
+			this.glyphs.put("J", "67,12,6");
 			this.glyphs.put("A", "0,12,7");
 			this.glyphs.put(":", "88,26,2");
 			this.glyphs.put("B", "8,12,7");

@@ -275,9 +275,8 @@ public final class LevelLoader
 		PageUtils pageutils = GameState.utils;
 		String[] parts = PageUtils.split(s, ",");
 		MoveSolver moveeffect = GameState.panel;
-		// The scroller is cleared but the stage is not, so cells left at 0 in the first part keep
-		// their earlier values.
-		GameState.scroller.clear();
+		// Clears the rings, the pieces and the selection, so nothing of the last board is kept.
+		GameState.scroller.clearAll();
 		
 		for(int cellIndex = 0; cellIndex < 36; cellIndex++)
 		{
@@ -289,11 +288,11 @@ public final class LevelLoader
 			
 			if(stageVal != -1)
 			{
-				GameState.stage.setCell(cellIndex, stageVal);
+				GameState.stage.setSlot(cellIndex, stageVal);
 			}
 			if(scrollerVal != -1)
 			{
-				GameState.scroller.setCell(cellIndex, scrollerVal);
+				GameState.scroller.setSlot(cellIndex, scrollerVal);
 				givenCount++;
 			}
 		}
@@ -305,7 +304,7 @@ public final class LevelLoader
 		GameState.levelLabel = buffer.append(" _Level:__").append(PageUtils.padTwoDigits(id + 1)).append(".").toString();
 		// paused = true is the state MoveHandler requires before it accepts moves.
 		GameState.paused = true;
-		GameState.screen.initialized.dirty = false;
+		GameState.screen.saveData.complete = false;
 		GameState.selectedLevel = id + 1;
 	}
 	

@@ -22,17 +22,17 @@ public final class MoveHandler
             return;
         }
        
-        if(GameState.stage.canMove(cellIndex))
+        if(GameState.stage.isOccupied(cellIndex))
         {
             GameState.player.select(cellIndex);
         }
         // scratchX and scratchY keep the player's current cell and the target cell for later
         // steps.
         GameState.scratchX = GameState.player.getIndex();
-        GameState.frameCount = GameState.stage.countMoves(GameState.scratchX);
+        GameState.frameCount = GameState.stage.getSlot(GameState.scratchX);
         GameState.scratchY = cellIndex;
        
-			 if(!GameState.stage.canMove(cellIndex)){
+			 if(!GameState.stage.isOccupied(cellIndex)){
 				 // elapsed holds the signed distance between the player's cell and the target.
 				 GameState.elapsed = GameState.scratchX - cellIndex;
 	       if(GameState.frameCount >= 0)
@@ -43,7 +43,7 @@ public final class MoveHandler
 	            int k1 = 0;
 	            // The level counts as solved only when more than one piece is placed and the
 	            // placed count equals the pieces the level supplied.
-	            if((k1 = MoveSolver.placedCount()) > 1 && k1 == LevelLoader.givenCount)
+	            if((k1 = MoveSolver.countPlaced()) > 1 && k1 == LevelLoader.givenCount)
 	            {
 	            	StringBuffer buff = new StringBuffer();
 	                PageUtils pageutils = GameState.utils;
@@ -68,7 +68,7 @@ public final class MoveHandler
     }
     
     private static void placeMark(int cellIndex) {
-			if(GameState.stage.canMove(cellIndex))
+			if(GameState.stage.isOccupied(cellIndex))
 	    {
 	    	GameState.player.select(cellIndex);
 	    }

@@ -38,9 +38,9 @@ public final class InputRouter {
                               // The screen is switched before the repaint and the save-data call.
                               GameState.setScreen(2);
                               GameState.repaintGame();
-                              GameState.screen.saveData.onEnterMenu();
+                              GameState.screen.saveData.startSaveThread();
                            } else if(lowerKey.equals("soft2")) {
-                              GameState.screen.saveData.onExit();
+                              GameState.screen.saveData.saveProgress();
                               GameState.midlet.quit();
                            }
                         } else {
@@ -168,7 +168,7 @@ public final class InputRouter {
          int[] exitBounds = GameState.utils.lookupIntArray("Exit");
          TouchMenu exitTouch = GameState.touchMenu;
          if(TouchMenu.contains(exitX, exitY, exitBounds)) {
-            GameState.screen.saveData.onExit();
+            GameState.screen.saveData.saveProgress();
             GameState.midlet.quit();
          }
 
@@ -179,7 +179,7 @@ public final class InputRouter {
          if(TouchMenu.contains(menuX, menuY, menuBounds)) {
             GameState.setScreen(2);
             GameState.repaintGame();
-            GameState.screen.saveData.onEnterMenu();
+            GameState.screen.saveData.startSaveThread();
          }
       }
 
@@ -216,7 +216,7 @@ public final class InputRouter {
          TouchMenu skipButtonTouch = GameState.touchMenu;
          if(TouchMenu.contains(skipX, skipY, skipBounds)) {
             PageUtils utils = GameState.utils;
-            if(PageUtils.isOptionEnabled() || GameState.screen.saveData.levelCompleted) {
+            if(PageUtils.isOptionEnabled() || GameState.screen.saveData.complete) {
                int nextLevel;
                // Never goes past level 22; at 22 the same level is loaded again.
                if((nextLevel = GameState.unlockedLevel + 1) > 22) {

@@ -113,7 +113,7 @@ public final class MenuController {
             MainMenu.dirty = 0;
          } else {
             PageUtils utils = GameState.utils;
-            if(PageUtils.isOptionEnabled() || GameState.screen.saveData.levelCompleted) {
+            if(PageUtils.isOptionEnabled() || GameState.screen.saveData.complete) {
                MainMenu screenRef = GameState.screen;
                // a second select in a row advances to the next level
                if(MainMenu.dirty == 1) {
@@ -144,7 +144,7 @@ public final class MenuController {
       if(GameState.isScreen(4)) {
          String lowerKey;
          if((lowerKey = key.toLowerCase()).equals("0")) {
-            GameState.screen.saveData.clearRecords();
+            GameState.screen.saveData.saveLevels();
             GameState.repaintGame();
          }
 

@@ -184,7 +184,7 @@ public final class MainMenu {
 
         if (GameState.isScreen(1)) {
             if (PageUtils.isOptionEnabled()
-                    || GameState.screen.saveData.compl) {
+                    || GameState.screen.saveData.complete) {
 
                 dirty = 1;
             }
@@ -408,7 +408,7 @@ public final class MainMenu {
                 ftml.drawLines(39, 38, aboutLines);
 
                 GameState.drawAt(
-                        GameState.logoImage, 53, 112);
+                        GameState.yphImage, 53, 112);
 
             } else if (GameState.isScreen(6)) {
 
