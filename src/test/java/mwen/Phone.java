@@ -79,7 +79,7 @@ public final class Phone {
 		if (codes.isEmpty()) {
 			for (int code = -100; code < 256; code++) {
 				try {
-					codes.put(GameState.canvas.getKeyName(code).toUpperCase(), new Integer(code));
+					codes.put(GameState.canvas.getKeyName(code).toUpperCase(), Integer.valueOf(code));
 				} catch (IllegalArgumentException notAKey) {
 				}
 			}
