@@ -18,14 +18,6 @@ public class LevelTest {
 		Phone.key("POUND");
 	}
 
-	private static void solveLevelOne() throws Exception {
-		Phone.level(1);
-		Phone.select(16);
-		Phone.select(22);
-		Phone.select(21);
-		Phone.select(20);
-	}
-
 	private static void assertSelected(String key, int level) throws Exception {
 		Phone.key(key);
 		assertEquals(key, level, GameState.selectedLevel);
@@ -85,17 +77,17 @@ public class LevelTest {
 		Phone.tapAt(GameState.offsetX + 87, GameState.offsetY + 186);
 		assertEquals("no advance before a solve", " _Level:__01.", GameState.levelLabel);
 
-		solveLevelOne();
+		Phone.solveLevelOne();
 		Phone.key("SELECT");
 		assertEquals(" _Level:__02.", GameState.levelLabel);
 		assertEquals(2, GameState.unlockedLevel);
 
-		solveLevelOne();
+		Phone.solveLevelOne();
 		Phone.tapAt(GameState.offsetX + 87, GameState.offsetY + 186);
 		assertEquals(" _Level:__02.", GameState.levelLabel);
 
 		// A resumed solved board advances too, and the level it loads is no longer complete.
-		solveLevelOne();
+		Phone.solveLevelOne();
 		String solved = GameCanvas.buildSaveCode().substring(0, 76);
 		Phone.resume(solved + "05");
 		Phone.key("SELECT");

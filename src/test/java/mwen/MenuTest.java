@@ -68,11 +68,7 @@ public class MenuTest {
 
 	@Test
 	public void recordsListSolvedLevelsAndClear() throws Exception {
-		Phone.level(1);
-		Phone.select(16);
-		Phone.select(22);
-		Phone.select(21);
-		Phone.select(20);
+		Phone.solveLevelOne();
 		menuRow(2);
 		Phone.key("SELECT");
 		assertArrayEquals(new String[] {"1"}, solvedLevels());

@@ -61,6 +61,15 @@ public final class Phone {
 		settle();
 	}
 
+	/** Loads level 1 and solves it with the keys: both pieces down one row, then left twice. */
+	public static void solveLevelOne() throws Exception {
+		level(1);
+		select(16);
+		select(22);
+		select(21);
+		select(20);
+	}
+
 	/** The board in LevelLoader's form: a digit a cell, colour + 1, pieces then rings. */
 	public static String board() {
 		StringBuffer code = new StringBuffer();
