@@ -55,6 +55,12 @@ public class LevelTest {
 		Phone.tap("Menu");
 		Phone.tap("New");
 		assertTrue(GameState.isScreen(3));
+		// A key handled here, then Back by a tap: the menu's select only opens level select again.
+		Phone.key("RIGHT");
+		Phone.tap("Back");
+		Phone.key("SELECT");
+		assertTrue(GameState.isScreen(3));
+		assertEquals(1, GameState.selectedLevel);
 		Phone.tap("leftm");
 		assertEquals(22, GameState.selectedLevel);
 		Phone.tap("rightp");

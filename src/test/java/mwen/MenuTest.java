@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -82,6 +84,33 @@ public class MenuTest {
 		Phone.tap("Recs");
 		Phone.tap("ClearB");
 		assertEquals(0, solvedLevels().length);
+	}
+
+	/** Deletes one record of the game's store, as a damaged store lacks it. */
+	private static void dropRecord(int id) throws Exception {
+		RecordStore store = RecordStore.openRecordStore("mwendatanc", false);
+		store.deleteRecord(id);
+		store.closeRecordStore();
+	}
+
+	@Test
+	public void aStoreMissingARecordIsRebuilt() throws Exception {
+		Phone.level(1);
+		menuRow(2);
+		Phone.key("SELECT");
+		dropRecord(1);
+		Phone.paintOffscreen();
+		assertEquals("0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0", Phone.record(1));
+
+		// Opening the menu saves the board; a failed write rebuilds the store.
+		Phone.key("SOFT2", "SOFT2");
+		dropRecord(2);
+		Phone.key("SOFT1");
+		assertEquals(1, Phone.record(2).length());
+
+		dropRecord(2);
+		new SaveStore();
+		assertEquals(1, Phone.record(2).length());
 	}
 
 	@Test

@@ -39,6 +39,7 @@ public final class LevelLoader
 		if(id < 0 || id >= 22)
 		{
 			// An out-of-range id falls back to level 1 and the default board.
+			id = 0;
 			GameState.unlockedLevel = 1;
 			s = defaultLevel;
 		}

@@ -30,11 +30,12 @@ public final class SaveStore {
             rs = openReadOnlyStore();
             if (rs != null) {
                 // A store with fewer than two records cannot serve both the level list and the
-                // save code, so it is rebuilt from scratch.
-                if (rs.getNumRecords() < 2) {
+                // save code, so it is closed and rebuilt from scratch.
+                int records = rs.getNumRecords();
+                rs.closeRecordStore();
+                if (records < 2) {
                     reset();
                 }
-                rs.closeRecordStore();
             }
         } catch (Exception ex) {
             // ignore, keep defaults
@@ -60,8 +61,9 @@ public final class SaveStore {
     }
 
     public void saveLevel(int levelReached) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = openStore("mwendatanc");
+            rs = openStore("mwendatanc");
             String[] levels = loadLevels();
             // levelReached is 1-based; a value of 0 or above 22 throws and the method gives up
             // without writing.
@@ -81,14 +83,16 @@ public final class SaveStore {
             rs.closeRecordStore();
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeStore(rs);
         }
     }
 
     public String[] loadLevels() {
         // 22 zero entries joined by "q", the same text that seedRecords writes.
         String defaultLevels = "0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0";
+        RecordStore rs = null;
         try {
-            RecordStore rs = openReadOnlyStore();
+            rs = openReadOnlyStore();
             if (rs == null) {
                 rs = RecordStore.openRecordStore("mwendatanc", true);
                 seedRecords(rs);
@@ -114,8 +118,9 @@ public final class SaveStore {
             rs.closeRecordStore();
             return GameState.utils.split(levelStr, "q");
         } catch (Exception ex) {
-            // Any read failure wipes the whole store and returns null, so callers indexing the
-            // result must handle null.
+            // Any read failure closes and wipes the whole store and returns null, so callers
+            // indexing the result must handle null.
+            closeStore(rs);
             reset();
             return null;
         }
@@ -130,6 +135,16 @@ public final class SaveStore {
             return RecordStore.openRecordStore("mwendatanc", false);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * Closes a store that a failed read or write left open; a null or closed store is ignored.
+     */
+    private static void closeStore(RecordStore rs) {
+        try {
+            rs.closeRecordStore();
+        } catch (Exception e) {
         }
     }
 
@@ -165,13 +180,14 @@ public final class SaveStore {
      */
     public void saveLevels() {
         String defaultLevels = "0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0";
+        RecordStore rs = null;
         try {
-            RecordStore rs = openReadOnlyStore();
+            rs = openReadOnlyStore();
             byte[] bData = GameState.utils.encodeBytes(defaultLevels);
             rs.setRecord(1, bData, 0, bData.length);
             rs.closeRecordStore();
         } catch (Exception ex) {
-            // ignore
+            closeStore(rs);
         }
     }
 
@@ -192,12 +208,14 @@ public final class SaveStore {
 
     public void saveProgress() {
         byte[] saveData = GameState.utils.encodeBytes(GameCanvas.buildSaveCode());
+        RecordStore rs = null;
         try {
-            RecordStore rs = openStore("mwendatanc");
+            rs = openStore("mwendatanc");
             rs.setRecord(2, saveData, 0, saveData.length);
             rs.closeRecordStore();
         } catch (Exception ex) {
-            // A failed write discards all saved data, not only record 2.
+            // A failed write closes the store and discards all saved data, not only record 2.
+            closeStore(rs);
             reset();
         }
     }
@@ -272,8 +290,9 @@ public final class SaveStore {
     }
 
     public String readSaveString() {
+        RecordStore rs = null;
         try {
-            RecordStore rs = openStore("mwendatanc");
+            rs = openStore("mwendatanc");
             byte[] data = rs.getRecord(2);
             String result = GameState.utils.decodeBytes(data);
             rs.closeRecordStore();
@@ -286,6 +305,7 @@ public final class SaveStore {
             return "";
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeStore(rs);
             return "";
         }
     }

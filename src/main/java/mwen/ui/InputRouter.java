@@ -82,6 +82,8 @@ public final class InputRouter {
                      // Menu rows 1 to 4 open level select, records, help and about, in that order.
                      if(mainMenu.cursorIndex == 1) {
                         GameState.setScreen(3);
+                        // Level select may have been left by a tap while armed.
+                        MenuController.levelSelectArmed = false;
                      } else if(mainMenu.cursorIndex == 2) {
                         GameState.setScreen(4);
                      } else if(mainMenu.cursorIndex == 3) {

@@ -6,7 +6,7 @@ import mwen.game.menu.MainMenu;
 public final class MenuController {
    public int cursorIndex = 1;
    // set after a key was handled on the level screen, so the key that opened it does not start a level
-   private static boolean levelSelectArmed = false;
+   static boolean levelSelectArmed = false;
 
    /**
     * Moves the board cursor by one cell; ±6 is one row on the 6-wide board, so wrapIndex handles

@@ -48,7 +48,7 @@ public class DisplayChecker {
             // -2 is Alert.FOREVER, so the alert stays until the user picks Quit.
             this.alert.setTimeout(-2);
             DisplayChecker checker = this;
-            this.alert.addCommand(new Command("Quit", 8, 1));
+            this.alert.addCommand(new Command("Quit", 7, 1));
             checker.alert.setCommandListener(new QuitListener(checker));
             display.setCurrent(this.alert);
          }

@@ -40,7 +40,7 @@ public final class Cursor {
 
     public final void setVisible(boolean condition) {
 
-        visible = true;
+        visible = condition;
     }
 
     public final void draw() {

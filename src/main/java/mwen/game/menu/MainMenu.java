@@ -344,8 +344,9 @@ public final class MainMenu {
                 // The counter always reads "C: 0".
                 font.drawString(133, 108, "C: " + Integer.parseInt("0"));
 
-                // Entries equal to "0" are removed before listing.
-                regions = SaveStore.removeElement(sstore.loadLevels(), "0");
+                // Entries equal to "0" are removed before listing; a failed read lists none.
+                regions = sstore.loadLevels();
+                regions = SaveStore.removeElement(regions == null ? new String[0] : regions, "0");
 
                 size = regions.length;
                 index = 0;
