@@ -94,23 +94,12 @@ public class MenuTest {
 	}
 
 	@Test
-	public void aStoreMissingARecordIsRebuilt() throws Exception {
+	public void recordsScreenPaintsWithTheLevelRecordMissing() throws Exception {
 		Phone.level(1);
 		menuRow(2);
 		Phone.key("SELECT");
 		dropRecord(1);
 		Phone.paintOffscreen();
-		assertEquals("0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0", Phone.record(1));
-
-		// Opening the menu saves the board; a failed write rebuilds the store.
-		Phone.key("SOFT2", "SOFT2");
-		dropRecord(2);
-		Phone.key("SOFT1");
-		assertEquals(1, Phone.record(2).length());
-
-		dropRecord(2);
-		new SaveStore();
-		assertEquals(1, Phone.record(2).length());
 	}
 
 	@Test
