@@ -21,7 +21,7 @@ public class BoardTest {
 		Phone.onEventThread(new Runnable() {
 			public void run() {
 				for (int i = 0; i < 36; i++) {
-					GameState.stage.setSlot(i, cells.charAt(i) - '1');
+					GameState.pieces.setSlot(i, cells.charAt(i) - '1');
 				}
 			}
 		});
@@ -31,10 +31,10 @@ public class BoardTest {
 	public void selectThenPushMovesBothPiecesDown() throws Exception {
 		Phone.level(1);
 		Phone.select(16);
-		assertEquals(16, GameState.player.getIndex());
+		assertEquals(16, GameState.selection.getIndex());
 		Phone.select(22);
 		assertEquals("000000000000000000000010001000000000", Phone.board().substring(0, 36));
-		assertEquals(22, GameState.player.getIndex());
+		assertEquals(22, GameState.selection.getIndex());
 	}
 
 	@Test
@@ -66,10 +66,10 @@ public class BoardTest {
 		Phone.select(22);
 		Phone.select(21);
 		assertEquals(" _Level:__01.", GameState.levelLabel);
-		assertEquals("0", GameState.screen.saveData.loadLevels()[0]);
+		assertEquals("0", GameState.mainMenu.saveData.loadLevels()[0]);
 		Phone.select(20);
 		assertEquals("Solved:__01.", GameState.levelLabel);
-		assertFalse("no more moves", GameState.paused);
-		assertEquals("1", GameState.screen.saveData.loadLevels()[0]);
+		assertFalse("no more moves", GameState.inPlay);
+		assertEquals("1", GameState.mainMenu.saveData.loadLevels()[0]);
 	}
 }

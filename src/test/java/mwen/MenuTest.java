@@ -31,7 +31,7 @@ public class MenuTest {
 	}
 
 	private static String[] solvedLevels() {
-		return SaveStore.removeElement(GameState.screen.saveData.loadLevels(), "0");
+		return SaveStore.removeElement(GameState.mainMenu.saveData.loadLevels(), "0");
 	}
 
 	@Test
@@ -116,10 +116,10 @@ public class MenuTest {
 		Phone.level(5);
 		Phone.resume(code);
 		assertEquals(board, Phone.board());
-		assertEquals(9, GameState.player.getIndex());
+		assertEquals(9, GameState.selection.getIndex());
 		assertEquals(9, GameState.cursor.getIndex());
 		assertEquals(2, GameState.unlockedLevel);
-		assertTrue(GameState.paused);
+		assertTrue(GameState.inPlay);
 
 		Phone.level(5);
 		Phone.resume(code.substring(1));

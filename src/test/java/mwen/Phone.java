@@ -55,7 +55,7 @@ public final class Phone {
 		onEventThread(new Runnable() {
 			public void run() {
 				GameState.setScreen(1);
-				GameState.levelMenu.loadLevel(id);
+				GameState.levelLoader.loadLevel(id);
 			}
 		});
 		settle();
@@ -74,11 +74,11 @@ public final class Phone {
 	public static String board() {
 		StringBuffer code = new StringBuffer();
 		for (int i = 0; i < 36; i++) {
-			code.append(GameState.stage.getSlot(i) + 1);
+			code.append(GameState.pieces.getSlot(i) + 1);
 		}
 		code.append(',');
 		for (int i = 0; i < 36; i++) {
-			code.append(GameState.scroller.getSlot(i) + 1);
+			code.append(GameState.rings.getSlot(i) + 1);
 		}
 		return code.toString();
 	}
@@ -153,8 +153,8 @@ public final class Phone {
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
-				GameState.scroller.clearAll();
-				GameState.screen.saveData.loadSave();
+				GameState.rings.clearAll();
+				GameState.mainMenu.saveData.loadSave();
 				GameState.repaintGame();
 			}
 		});

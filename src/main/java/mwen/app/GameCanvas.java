@@ -38,17 +38,17 @@ public final class GameCanvas extends Canvas {
         GameState.columnX = columnX;
         GameState.rowY = rowY;
         GameState.utils = logic.board;
-        GameState.resources = logic.panel;
+        GameState.fontTable = logic.panel;
         GameState.touchMenu = new TouchMenu();
         GameState.menu = new MenuController();
         logic.mainMenu = new MainMenu();
-        GameState.screen = logic.mainMenu;
-        GameState.panel = new MoveSolver();
-        GameState.itemMenu = new MoveHandler();
-        GameState.levelMenu = new LevelLoader();
+        GameState.mainMenu = logic.mainMenu;
+        GameState.moveSolver = new MoveSolver();
+        GameState.moveHandler = new MoveHandler();
+        GameState.levelLoader = new LevelLoader();
         // Every GameState field assigned above must be set before this point, because loading a
         // save reads them.
-        GameState.screen.saveData.loadSave();
+        GameState.mainMenu.saveData.loadSave();
     }
 
     public final void paint(Graphics g) {
@@ -83,16 +83,16 @@ public final class GameCanvas extends Canvas {
                 // One character per slot holds only while getSlot()+1 stays between 0 and 9; a
                 // two-digit value would make the code longer than 78 characters, and loadSave
                 // would then reject it.
-                value = GameState.stage.getSlot(i) + 1;
+                value = GameState.pieces.getSlot(i) + 1;
                 buffer.append(value);
             } else if (i > 35 && i < 72) {
-                value = GameState.scroller.getSlot(i - 36) + 1;
+                value = GameState.rings.getSlot(i - 36) + 1;
                 buffer.append(value);
             }
         }
 
         // Indices are stored +1 and zero-padded, so index 4 is written as "05".
-        buffer.append(PageUtils.padTwoDigits(GameState.player.getIndex() + 1));
+        buffer.append(PageUtils.padTwoDigits(GameState.selection.getIndex() + 1));
         buffer.append(PageUtils.padTwoDigits(GameState.cursor.getIndex() + 1));
         buffer.append(PageUtils.padTwoDigits(GameState.unlockedLevel));
 

@@ -54,7 +54,7 @@ public final class GameLogic {
 
         textRenderer.drawString(57, 0x4, "Mwendano");
 
-        PlacedPieces p = GameState.stage;
+        PlacedPieces p = GameState.pieces;
 
         GameState.graphics.setColor(12384206);
 
@@ -83,7 +83,7 @@ public final class GameLogic {
 
                 // This writes record 1 during rendering, so each frame with the option on performs
                 // a store write.
-                GameState.screen.saveData.saveLevel(GameState.unlockedLevel);
+                GameState.mainMenu.saveData.saveLevel(GameState.unlockedLevel);
             }
 
             GameState.graphics.setColor(color);
@@ -92,6 +92,6 @@ public final class GameLogic {
             textRenderer.drawString(56, 0xb4, GameState.levelLabel);
         }
 
-        GameState.screen.paint();
+        GameState.mainMenu.paint();
     }
 }

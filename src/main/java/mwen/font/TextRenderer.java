@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import mwen.ui.GameState;
 
 /**
- * Draws text glyph by glyph from regions of GameState.logo, not with a device font.
+ * Draws text glyph by glyph from regions of GameState.fontImage, not with a device font.
  */
 public final class TextRenderer 
 {
@@ -37,8 +37,8 @@ public final class TextRenderer
 	    {
 	    	// A character missing from the font table makes the lookup fail, so only mapped
 	    	// characters may be passed.
-	    	region = GameState.resources.getGlyphRegion(String.valueOf(s.charAt(i)));
-	    	GameState.graphics.drawRegion(GameState.logo, region[0], region[1], region[2], region[3], 0, x, y + GameState.offsetY, this.anchor); 
+	    	region = GameState.fontTable.getGlyphRegion(String.valueOf(s.charAt(i)));
+	    	GameState.graphics.drawRegion(GameState.fontImage, region[0], region[1], region[2], region[3], 0, x, y + GameState.offsetY, this.anchor); 
 	    	// Advance is glyph width plus one pixel; for "ab" the second glyph starts at x + 7.
 	    	x += region[2] + 1;
 	    }

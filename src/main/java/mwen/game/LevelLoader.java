@@ -275,9 +275,9 @@ public final class LevelLoader
 		}
 		PageUtils pageutils = GameState.utils;
 		String[] parts = PageUtils.split(s, ",");
-		MoveSolver moveeffect = GameState.panel;
+		MoveSolver moveeffect = GameState.moveSolver;
 		// Clears the rings, the pieces and the selection, so nothing of the last board is kept.
-		GameState.scroller.clearAll();
+		GameState.rings.clearAll();
 		
 		for(int cellIndex = 0; cellIndex < 36; cellIndex++)
 		{
@@ -289,11 +289,11 @@ public final class LevelLoader
 			
 			if(stageVal != -1)
 			{
-				GameState.stage.setSlot(cellIndex, stageVal);
+				GameState.pieces.setSlot(cellIndex, stageVal);
 			}
 			if(scrollerVal != -1)
 			{
-				GameState.scroller.setSlot(cellIndex, scrollerVal);
+				GameState.rings.setSlot(cellIndex, scrollerVal);
 				givenCount++;
 			}
 		}
@@ -303,9 +303,9 @@ public final class LevelLoader
 		// The label uses id + 1, so id 0 shows " _Level:__01." when padTwoDigits pads to two
 		// digits.
 		GameState.levelLabel = buffer.append(" _Level:__").append(PageUtils.padTwoDigits(id + 1)).append(".").toString();
-		// paused = true is the state MoveHandler requires before it accepts moves.
-		GameState.paused = true;
-		GameState.screen.saveData.complete = false;
+		// inPlay = true is the state MoveHandler requires before it accepts moves.
+		GameState.inPlay = true;
+		GameState.mainMenu.saveData.complete = false;
 		GameState.selectedLevel = id + 1;
 	}
 	

@@ -8,7 +8,7 @@ public final class MoveHandler
 {
 
     /**
-     * A cell index of -1 means no cell and is ignored; nothing runs unless GameState.paused is
+     * A cell index of -1 means no cell and is ignored; nothing runs unless GameState.inPlay is
      * true.
      */
     public final void handleCell(int cellIndex)
@@ -17,29 +17,29 @@ public final class MoveHandler
         {
             return;
         }
-        if(!GameState.paused)
+        if(!GameState.inPlay)
         {
             return;
         }
        
-        if(GameState.stage.isOccupied(cellIndex))
+        if(GameState.pieces.isOccupied(cellIndex))
         {
-            GameState.player.select(cellIndex);
+            GameState.selection.select(cellIndex);
         }
-        // scratchX and scratchY keep the player's current cell and the target cell for later
+        // selectedCell and targetCell keep the selected cell and the target cell for later
         // steps.
-        GameState.scratchX = GameState.player.getIndex();
-        GameState.frameCount = GameState.stage.getSlot(GameState.scratchX);
-        GameState.scratchY = cellIndex;
+        GameState.selectedCell = GameState.selection.getIndex();
+        GameState.selectedColour = GameState.pieces.getSlot(GameState.selectedCell);
+        GameState.targetCell = cellIndex;
        
-			 if(!GameState.stage.isOccupied(cellIndex)){
-				 // elapsed holds the signed distance between the player's cell and the target.
-				 GameState.elapsed = GameState.scratchX - cellIndex;
-	       if(GameState.frameCount >= 0)
+			 if(!GameState.pieces.isOccupied(cellIndex)){
+				 // moveStep holds the signed distance between the selected cell and the target.
+				 GameState.moveStep = GameState.selectedCell - cellIndex;
+	       if(GameState.selectedColour >= 0)
 	       {
-	        	GameState.panel.moveGroup();
-	        	LevelLoader levelmenu = GameState.levelMenu;
-	            MoveSolver moveeffect = GameState.panel;
+	        	GameState.moveSolver.moveGroup();
+	        	LevelLoader levelmenu = GameState.levelLoader;
+	            MoveSolver moveeffect = GameState.moveSolver;
 	            int k1 = 0;
 	            // The level counts as solved only when more than one piece is placed and the
 	            // placed count equals the pieces the level supplied.
@@ -48,16 +48,16 @@ public final class MoveHandler
 	            	StringBuffer buff = new StringBuffer();
 	                PageUtils pageutils = GameState.utils;
 	                GameState.levelLabel = buff.append("Solved:__").append(PageUtils.padTwoDigits(GameState.unlockedLevel)).append(".").toString();
-	            	// Clearing paused stops further input, so the same solve cannot be counted
+	            	// Clearing inPlay stops further input, so the same solve cannot be counted
 	            	// twice.
-	            	GameState.paused = false;
+	            	GameState.inPlay = false;
 	            	Thread thread;
 	                thread = new Thread(new VibrateTask(levelmenu));
 	    			// The vibration runs at minimum priority so it does not hold up painting.
 	    			thread.setPriority(Thread.MIN_PRIORITY);
 	    			thread.start();
 	            }
-	        } else if(GameState.frameCount < 0) {
+	        } else if(GameState.selectedColour < 0) {
 						placeMark(cellIndex);
 	        }
 			} else {
@@ -68,9 +68,9 @@ public final class MoveHandler
     }
     
     private static void placeMark(int cellIndex) {
-			if(GameState.stage.isOccupied(cellIndex))
+			if(GameState.pieces.isOccupied(cellIndex))
 	    {
-	    	GameState.player.select(cellIndex);
+	    	GameState.selection.select(cellIndex);
 	    }
     }
 

@@ -230,13 +230,13 @@ public final class SaveStore {
             // An empty string means no valid save, since readSaveString returns "" for any record
             // whose length is not 78.
             if (data.equals("")) {
-                GameState.levelMenu.loadLevel(1);
+                GameState.levelLoader.loadLevel(1);
                 return;
             }
             // First 72 characters hold one base-36 digit per slot: 36 pieces, then 36 rings
             for (int i = 0; i < 72; i++) {
                 if (i >= 0 && i < 36) {
-                    PlacedPieces ps = GameState.stage;
+                    PlacedPieces ps = GameState.pieces;
                     int idx = i;
                     // Each slot is stored as value+1 in base 36, so '0' decodes to -1 and 'z' to
                     // 34.
@@ -247,7 +247,7 @@ public final class SaveStore {
                         ps.setSlot(idx, digit);
                     }
                 } else if (i > 35 && i < 72) {
-                    PlacedRings rs = GameState.scroller;
+                    PlacedRings rs = GameState.rings;
                     int idx2 = i - 36;
                     int digit = Character.digit(data.charAt(i), 36) - 1;
                     if (rs.isOccupied(idx2) == false) {
@@ -255,7 +255,7 @@ public final class SaveStore {
                     }
                 }
             }
-            PlacedRings rs = GameState.scroller;
+            PlacedRings rs = GameState.rings;
             int placed = 0;
             for (int i = 0; i < 36; i++) {
                 if (rs.isOccupied(i)) {
@@ -269,15 +269,15 @@ public final class SaveStore {
             String rawSelected = new StringBuffer().append(data.charAt(72)).append(data.charAt(73)).toString();
             String rawCursor = new StringBuffer().append(data.charAt(74)).append(data.charAt(75)).toString();
             String rawUnlocked = new StringBuffer().append(data.charAt(76)).append(data.charAt(77)).toString();
-            GameState.player.select(Integer.parseInt(rawSelected) - 1);
+            GameState.selection.select(Integer.parseInt(rawSelected) - 1);
             GameState.cursor.setIndex(Integer.parseInt(rawCursor) - 1);
             GameState.unlockedLevel = Integer.parseInt(rawUnlocked);
             // The puzzle counts as complete once the number of occupied ring slots equals the
             // count from MoveSolver.
             if (solvedCount != targetCount) {
-                GameState.paused = true;
+                GameState.inPlay = true;
             } else if (solvedCount == targetCount) {
-                GameState.paused = false;
+                GameState.inPlay = false;
                 complete = true;
             }
             LevelLoader.givenCount = solvedCount;

@@ -38,14 +38,14 @@ public final class InputRouter {
                               // The screen is switched before the repaint and the save-data call.
                               GameState.setScreen(2);
                               GameState.repaintGame();
-                              GameState.screen.saveData.startSaveThread();
+                              GameState.mainMenu.saveData.startSaveThread();
                            } else if(lowerKey.equals("soft2")) {
-                              GameState.screen.saveData.saveProgress();
+                              GameState.mainMenu.saveData.saveProgress();
                               GameState.midlet.quit();
                            }
                         } else {
                            int cellIndex = GameState.cursor.getIndex();
-                           GameState.itemMenu.handleCell(cellIndex);
+                           GameState.moveHandler.handleCell(cellIndex);
                            GameState.repaintGame();
                         }
                      } else {
@@ -108,7 +108,7 @@ public final class InputRouter {
             }
 
             // Runs after every key on the main menu, not only after moves.
-            GameState.screen.selectItem(mainMenu.cursorIndex);
+            GameState.mainMenu.selectItem(mainMenu.cursorIndex);
             GameState.repaintGame();
          }
 
@@ -159,8 +159,8 @@ public final class InputRouter {
       }
 
       // Runs on every screen and gets -1 when no cell was hit.
-      GameState.itemMenu.handleCell(cell);
-      MainMenu mainScreen = GameState.screen;
+      GameState.moveHandler.handleCell(cell);
+      MainMenu mainScreen = GameState.mainMenu;
       int gameY = y;
       int gameX = x;
       MainMenu gameScreen = mainScreen;
@@ -170,7 +170,7 @@ public final class InputRouter {
          int[] exitBounds = GameState.utils.lookupIntArray("Exit");
          TouchMenu exitTouch = GameState.touchMenu;
          if(TouchMenu.contains(exitX, exitY, exitBounds)) {
-            GameState.screen.saveData.saveProgress();
+            GameState.mainMenu.saveData.saveProgress();
             GameState.midlet.quit();
          }
 
@@ -181,7 +181,7 @@ public final class InputRouter {
          if(TouchMenu.contains(menuX, menuY, menuBounds)) {
             GameState.setScreen(2);
             GameState.repaintGame();
-            GameState.screen.saveData.startSaveThread();
+            GameState.mainMenu.saveData.startSaveThread();
          }
       }
 
@@ -218,14 +218,14 @@ public final class InputRouter {
          TouchMenu skipButtonTouch = GameState.touchMenu;
          if(TouchMenu.contains(skipX, skipY, skipBounds)) {
             PageUtils utils = GameState.utils;
-            if(PageUtils.isOptionEnabled() || GameState.screen.saveData.complete) {
+            if(PageUtils.isOptionEnabled() || GameState.mainMenu.saveData.complete) {
                int nextLevel;
                // Never goes past level 22; at 22 the same level is loaded again.
                if((nextLevel = GameState.unlockedLevel + 1) > 22) {
                   nextLevel = 22;
                }
 
-               GameState.levelMenu.loadLevel(nextLevel);
+               GameState.levelLoader.loadLevel(nextLevel);
                GameState.unlockedLevel = nextLevel;
             }
 

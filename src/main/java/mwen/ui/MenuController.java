@@ -69,7 +69,7 @@ public final class MenuController {
                if(!lowerKey.equals("2") && !lowerKey.equals("up")) {
                   if(!lowerKey.equals("8") && !lowerKey.equals("down")) {
                      if((lowerKey.equals("5") || lowerKey.equals("select")) && levelSelectArmed) {
-                        GameState.levelMenu.loadLevel(GameState.selectedLevel);
+                        GameState.levelLoader.loadLevel(GameState.selectedLevel);
                         GameState.setScreen(1);
                         levelSelectArmed = false;
                      }
@@ -109,12 +109,12 @@ public final class MenuController {
       if(GameState.isScreen(1)) {
          String lowerKey;
          if(!(lowerKey = key.toLowerCase()).equals("5") && !lowerKey.equals("select")) {
-            MainMenu mainScreen = GameState.screen;
+            MainMenu mainScreen = GameState.mainMenu;
             MainMenu.dirty = 0;
          } else {
             PageUtils utils = GameState.utils;
-            if(PageUtils.isOptionEnabled() || GameState.screen.saveData.complete) {
-               MainMenu screenRef = GameState.screen;
+            if(PageUtils.isOptionEnabled() || GameState.mainMenu.saveData.complete) {
+               MainMenu screenRef = GameState.mainMenu;
                // a second select in a row advances to the next level
                if(MainMenu.dirty == 1) {
                   int nextLevel;
@@ -123,12 +123,12 @@ public final class MenuController {
                      nextLevel = 22;
                   }
 
-                  GameState.levelMenu.loadLevel(nextLevel);
+                  GameState.levelLoader.loadLevel(nextLevel);
                   GameState.unlockedLevel = nextLevel;
-                  MainMenu resetScreen = GameState.screen;
+                  MainMenu resetScreen = GameState.mainMenu;
                   MainMenu.dirty = 0;
                } else {
-                  MainMenu armScreen = GameState.screen;
+                  MainMenu armScreen = GameState.mainMenu;
                   MainMenu.dirty = 1;
                }
             }
@@ -144,7 +144,7 @@ public final class MenuController {
       if(GameState.isScreen(4)) {
          String lowerKey;
          if((lowerKey = key.toLowerCase()).equals("0")) {
-            GameState.screen.saveData.saveLevels();
+            GameState.mainMenu.saveData.saveLevels();
             GameState.repaintGame();
          }
 

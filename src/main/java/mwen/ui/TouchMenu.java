@@ -17,7 +17,7 @@ public final class TouchMenu {
     */
    private static void applySelection(int index) {
       GameState.menu.cursorIndex = index;
-      GameState.screen.selectItem(index);
+      GameState.mainMenu.selectItem(index);
    }
 
    public final void handleTouch(int x, int y) {
@@ -90,7 +90,7 @@ public final class TouchMenu {
                } else {
                   TouchMenu startTouch = GameState.touchMenu;
                   if(contains(x, y, startBounds)) {
-                     GameState.levelMenu.loadLevel(GameState.selectedLevel);
+                     GameState.levelLoader.loadLevel(GameState.selectedLevel);
                      GameState.setScreen(1);
                   }
                }
@@ -107,7 +107,7 @@ public final class TouchMenu {
          int[] clearBounds = GameState.utils.lookupIntArray("ClearB");
          TouchMenu clearTouch = GameState.touchMenu;
          if(contains(x, y, clearBounds)) {
-            GameState.screen.saveData.saveLevels();
+            GameState.mainMenu.saveData.saveLevels();
          }
       }
 

@@ -48,7 +48,7 @@ public final class Cursor {
         if (visible) {
 
             GameState.graphics.drawImage(
-                    GameState.buttonImage, pixelX, pixelY, 20);
+                    GameState.cursorImage, pixelX, pixelY, 20);
         }
     }
 

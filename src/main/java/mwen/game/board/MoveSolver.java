@@ -14,7 +14,7 @@ public final class MoveSolver {
 
     /**
      * Each vector holds the 30 cells that can step one way, leading cells first. The next cell is
-     * always index - GameState.elapsed: elapsed -1 moves right, 1 left, 6 up and -6 down.
+     * always index - GameState.moveStep: moveStep -1 moves right, 1 left, 6 up and -6 down.
      */
     private Vector forwardLines;
     private Vector sideLines;
@@ -31,20 +31,20 @@ public final class MoveSolver {
         downLines = new Vector();
         upLines = new Vector();
 
-        // Columns 4 down to 0 (column 5 left out), used for elapsed -1. For example 4 moves to 5
+        // Columns 4 down to 0 (column 5 left out), used for moveStep -1. For example 4 moves to 5
         // before 3 moves to 4.
         int[] forwardTargets = { 4, 10, 16, 22, 28, 34, 3, 9, 15, 21, 27, 33, 2,
                 8, 14, 20, 26, 32, 1, 7, 13, 19, 25, 31, 0, 6, 12, 18, 24, 30 };
 
-        // Columns 1 up to 5 (column 0 left out), used for elapsed 1.
+        // Columns 1 up to 5 (column 0 left out), used for moveStep 1.
         int[] sideTargets = { 1, 7, 13, 19, 25, 31, 2, 8, 14, 20, 26, 32, 3, 9,
             15, 21, 27, 33, 4, 10, 16, 22, 28, 34, 5, 11, 17, 23, 29, 35 };
 
-        // Rows 1 to 5 from the top (row 0 left out), used for elapsed 6.
+        // Rows 1 to 5 from the top (row 0 left out), used for moveStep 6.
         int[] downTargets = { 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19,
             20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35 };
 
-        // Rows 4 up to 0 (row 5 left out), used for elapsed -6.
+        // Rows 4 up to 0 (row 5 left out), used for moveStep -6.
         int[] upTargets = { 24, 25, 26, 27, 28, 29, 18, 19, 20, 21, 22, 23, 12,
             13, 14, 15, 16, 17, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3, 4, 5 };
 
@@ -91,7 +91,7 @@ public final class MoveSolver {
         int i = 0;
         while (i < Integer.parseInt("36")) {
 
-            if (GameState.stage.matchesSlot(i)) {
+            if (GameState.pieces.matchesSlot(i)) {
                 matches += 1;
             }
 
@@ -126,7 +126,7 @@ public final class MoveSolver {
             /**
              * Moving right: not in last column
              */
-            if (GameState.elapsed == -1) {
+            if (GameState.moveStep == -1) {
 
                 if ((candidate + 1) % Integer.parseInt("6") != 0) {
                     valid = true;
@@ -135,7 +135,7 @@ public final class MoveSolver {
             /**
              * Moving up: not in first row
              */
-            } else if (GameState.elapsed == 6) {
+            } else if (GameState.moveStep == 6) {
 
                 if (candidate - Integer.parseInt("6") >= 0) {
                     valid = true;
@@ -144,7 +144,7 @@ public final class MoveSolver {
             /**
              * Moving down: not in last row
              */
-            } else if (GameState.elapsed == -6) {
+            } else if (GameState.moveStep == -6) {
 
                 if (candidate + Integer.parseInt("6") < Integer.parseInt("36")) {
                     valid = true;
@@ -153,7 +153,7 @@ public final class MoveSolver {
             /**
              * Moving left: not in first column
              */
-            } else if (GameState.elapsed == 1) {
+            } else if (GameState.moveStep == 1) {
 
                 if (candidate % Integer.parseInt("6") != 0) {
                     valid = true;
@@ -192,19 +192,19 @@ public final class MoveSolver {
          * Cells ahead of index in direction of movement are 5 - idleEdge
          */
 
-        if (GameState.elapsed == -1) {
+        if (GameState.moveStep == -1) {
 
             idleEdge = targetIndex % Integer.parseInt("6");
 
-        } else if (GameState.elapsed == 1) {
+        } else if (GameState.moveStep == 1) {
 
             idleEdge = 5 - targetIndex % Integer.parseInt("6");
 
-        } else if (GameState.elapsed == 6) {
+        } else if (GameState.moveStep == 6) {
 
             idleEdge = 5 - targetIndex / Integer.parseInt("6");
 
-        } else if (GameState.elapsed == -6) {
+        } else if (GameState.moveStep == -6) {
 
             idleEdge = targetIndex / Integer.parseInt("6");
         }
@@ -226,13 +226,13 @@ public final class MoveSolver {
             /**
              * Next cell ahead
              */
-            space -= GameState.elapsed;
+            space -= GameState.moveStep;
 
             /**
              * If an empty cell is reached
              * return true
              */
-            if (!GameState.stage.isOccupied(space)) {
+            if (!GameState.pieces.isOccupied(space)) {
 
                 established = true;
                 break;
@@ -243,7 +243,7 @@ public final class MoveSolver {
              * break loop return false
              */
 
-            if (GameState.frameCount != GameState.stage.getSlot(space)) {
+            if (GameState.selectedColour != GameState.pieces.getSlot(space)) {
 
                 break;
             }
@@ -261,12 +261,12 @@ public final class MoveSolver {
         // Get all cells that harbour active ring
         Vector occupiedIndices = new Vector();
 
-        int toOccupied = GameState.frameCount;
+        int toOccupied = GameState.selectedColour;
 
         int i = 0;
         while (i < Integer.parseInt("36")) {
-            if (GameState.stage.isOccupied(i)) {
-                if (toOccupied == GameState.stage.getSlot(i)) {
+            if (GameState.pieces.isOccupied(i)) {
+                if (toOccupied == GameState.pieces.getSlot(i)) {
                     occupiedIndices.addElement(new Integer(i));
                 }
             }
@@ -308,18 +308,18 @@ public final class MoveSolver {
 
         belong = false;
 
-        // scratchX and scratchY must share a row for horizontal moves (index / 6) or a column for
+        // selectedCell and targetCell must share a row for horizontal moves (index / 6) or a column for
         // vertical moves (index % 6); otherwise nothing moves. For example, 8 and 11 are both in
         // row 1.
-        if (GameState.elapsed == -1 || GameState.elapsed == 1) {
+        if (GameState.moveStep == -1 || GameState.moveStep == 1) {
 
-            if ((GameState.scratchY / Integer.parseInt("6")) == (GameState.scratchX / Integer.parseInt("6"))) {
+            if ((GameState.targetCell / Integer.parseInt("6")) == (GameState.selectedCell / Integer.parseInt("6"))) {
                 belong = true;
             }
 
-        } else if (GameState.elapsed == 6 || GameState.elapsed == -6) {
+        } else if (GameState.moveStep == 6 || GameState.moveStep == -6) {
 
-            if ((GameState.scratchY % Integer.parseInt("6")) == (GameState.scratchX % Integer.parseInt("6"))) {
+            if ((GameState.targetCell % Integer.parseInt("6")) == (GameState.selectedCell % Integer.parseInt("6"))) {
                 belong = true;
             }
         }
@@ -332,13 +332,13 @@ public final class MoveSolver {
 
         movableIndices = movableIndices();
 
-        if (GameState.elapsed == -1) {
+        if (GameState.moveStep == -1) {
             directedLines = forwardLines;
-        } else if (GameState.elapsed == 1) {
+        } else if (GameState.moveStep == 1) {
             directedLines = sideLines;
-        } else if (GameState.elapsed == 6) {
+        } else if (GameState.moveStep == 6) {
             directedLines = downLines;
-        } else if (GameState.elapsed == -6) {
+        } else if (GameState.moveStep == -6) {
             directedLines = upLines;
         } else {
             directedLines = null;
@@ -377,16 +377,16 @@ public final class MoveSolver {
 
                 // The target is written before the source is cleared; each pair of cells differs
                 // by one step.
-                GameState.stage.setSlot(index - 
-                        GameState.elapsed, GameState.frameCount);
+                GameState.pieces.setSlot(index - 
+                        GameState.moveStep, GameState.selectedColour);
 
-                GameState.stage.clearSlot(index);
+                GameState.pieces.clearSlot(index);
 
                 i += 1;
             }
 
-            // After the push the highlight moves to scratchY.
-            GameState.player.select(GameState.scratchY);
+            // After the push the highlight moves to targetCell.
+            GameState.selection.select(GameState.targetCell);
         }
     }
 }

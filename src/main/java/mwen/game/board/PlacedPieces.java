@@ -12,7 +12,7 @@ public final class PlacedPieces {
     private static boolean registered;
     /**
      * One slot per cell, indexes 0 to 35, with -1 for an empty cell. Other values index
-     * GameState.rankImages and are compared with the ring values in matchesSlot, so pieces and
+     * GameState.pieceImages and are compared with the ring values in matchesSlot, so pieces and
      * rings share numbering.
      */
     private int[] slots = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
@@ -29,7 +29,7 @@ public final class PlacedPieces {
      */
     public PlacedPieces() {
         if (registered) {
-            GameState.stage = this;
+            GameState.pieces = this;
             registered = false;
         }
     }
@@ -57,7 +57,7 @@ public final class PlacedPieces {
                 pixelY = GameState.rowOf(i) + 2;
 
                 GameState.graphics.drawImage(
-                        GameState.rankImages[imageIndex], pixelX, pixelY, 20);
+                        GameState.pieceImages[imageIndex], pixelX, pixelY, 20);
             }
 
             i += 1;
@@ -114,7 +114,7 @@ public final class PlacedPieces {
     public final boolean matchesSlot(int targetIndex) {
 
         return (getSlot(targetIndex) != -1
-                && getSlot(targetIndex) == GameState.scroller.slots[targetIndex] ?
+                && getSlot(targetIndex) == GameState.rings.slots[targetIndex] ?
                         true : false);
     }
 }

@@ -13,7 +13,7 @@ public final class PlacedRings {
 
     /**
      * One slot per cell of the 6x6 board, indexes 0 to 35. A value of -1 means no ring; any other
-     * value indexes GameState.modeImages.
+     * value indexes GameState.ringImages.
      */
     int[] slots = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
             -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
@@ -31,7 +31,7 @@ public final class PlacedRings {
 
         if (registered) {
 
-            GameState.scroller = this;
+            GameState.rings = this;
             registered = false;
         }
     }
@@ -60,7 +60,7 @@ public final class PlacedRings {
                 pixelY = GameState.rowOf(i) + 2;
 
                 GameState.graphics.drawImage(
-                        GameState.modeImages[imageIndex], pixelX, pixelY, 20);
+                        GameState.ringImages[imageIndex], pixelX, pixelY, 20);
             }
 
             i += 1;
@@ -99,8 +99,8 @@ public final class PlacedRings {
     }
 
     /**
-     * Empties every ring slot and every piece slot in GameState.stage, then resets the selection.
-     * GameState.stage and GameState.player must be registered before this runs.
+     * Empties every ring slot and every piece slot in GameState.pieces, then resets the selection.
+     * GameState.pieces and GameState.selection must be registered before this runs.
      */
     public final void clearAll() {
 
@@ -114,11 +114,11 @@ public final class PlacedRings {
                 slots[i] = -1;
             }
 
-            GameState.stage.clearSlot(i);
+            GameState.pieces.clearSlot(i);
 
             i += 1;
         }
 
-        GameState.player.reset();
+        GameState.selection.reset();
     }
 }

@@ -34,7 +34,7 @@ public final class Selection {
 
         if (registered) {
 
-            GameState.player = this;
+            GameState.selection = this;
             registered = false;
         }
     }

@@ -184,7 +184,7 @@ public final class MainMenu {
 
         if (GameState.isScreen(1)) {
             if (PageUtils.isOptionEnabled()
-                    || GameState.screen.saveData.complete) {
+                    || GameState.mainMenu.saveData.complete) {
 
                 dirty = 1;
             }
