@@ -10,7 +10,7 @@ import mwen.ui.GameState;
 public class MwenMicro extends MIDlet 
 {
 	private GameCanvas canvas;
-	private DisplayChecker menu;
+	private DisplayChecker displayChecker;
 	public static Display display = null;
 
 	public MwenMicro() 
@@ -19,7 +19,7 @@ public class MwenMicro extends MIDlet
 		// them.
 		GameState.loadImages();
 		this.canvas = new GameCanvas();
-		this.menu = new DisplayChecker();
+		this.displayChecker = new DisplayChecker();
 		
 	}
 
@@ -32,7 +32,7 @@ public class MwenMicro extends MIDlet
 		
 		// The canvas is shown only when the display check passes; otherwise the current screen is
 		// left as the check set it.
-		if(this.menu.checkDisplay(this.canvas, this.display))
+		if(this.displayChecker.checkDisplay(this.canvas, this.display))
 		{
 			display.setCurrent(this.canvas);
 		}

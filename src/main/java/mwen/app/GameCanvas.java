@@ -37,8 +37,8 @@ public final class GameCanvas extends Canvas {
         }
         GameState.columnX = columnX;
         GameState.rowY = rowY;
-        GameState.utils = logic.board;
-        GameState.fontTable = logic.panel;
+        GameState.utils = logic.utils;
+        GameState.fontTable = logic.fontTable;
         GameState.touchMenu = new TouchMenu();
         GameState.menu = new MenuController();
         logic.mainMenu = new MainMenu();

@@ -11,8 +11,8 @@ import mwen.font.FontTable;
 import mwen.font.TextRenderer;
 
 public final class GameLogic {
-    PageUtils board = new PageUtils();
-    FontTable panel = new FontTable();
+    PageUtils utils = new PageUtils();
+    FontTable fontTable = new FontTable();
     MainMenu mainMenu;
     private TextRenderer textRenderer;
     private PlacedPieces placedPieces;
@@ -37,7 +37,7 @@ public final class GameLogic {
                 174, 195);
 
         if (GameState.isScreen(1)) {
-            MainMenu.drawHeader();
+            MainMenu.drawCommandBar();
 
             GameState.graphics.setColor(1184349);
             GameState.fillBox(13, 21, 148, 148);
@@ -74,14 +74,14 @@ public final class GameLogic {
 
             color = 1388545;
 
-            // While the option is enabled, level progress is written to the record store on every
+            // While the level is solved, level progress is written to the record store on every
             // repaint.
-            if (PageUtils.isOptionEnabled()) {
+            if (PageUtils.isLevelSolved()) {
                 color = 16717848;
                 GameState.graphics.setColor(16477938);
                 GameState.fillBox(54, 178, 64, 17);
 
-                // This writes record 1 during rendering, so each frame with the option on performs
+                // This writes record 1 during rendering, so each frame of a solved level performs
                 // a store write.
                 GameState.mainMenu.saveData.saveLevel(GameState.unlockedLevel);
             }

@@ -144,14 +144,15 @@ public final class PageUtils {
    }
 
    /**
-    * Tests the second character, so levelLabel must have at least two characters.
+    * True while levelLabel reads "Solved:"; tests the second character, so levelLabel must have at
+    * least two characters.
     */
-   public static boolean isOptionEnabled() {
-      boolean enabled = false;
+   public static boolean isLevelSolved() {
+      boolean solved = false;
       if (GameState.levelLabel.charAt(1) == 'o') {
-         enabled = true;
+         solved = true;
       }
 
-      return enabled;
+      return solved;
    }
 }

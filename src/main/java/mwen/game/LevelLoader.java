@@ -21,7 +21,7 @@ public final class LevelLoader
 	 * Counts the non-empty cells in the second part; MoveHandler compares the placed count against
 	 * it to detect a solve.
 	 */
-	public static int givenCount = 0;
+	public static int ringCount = 0;
 
 	public LevelLoader()
 	{
@@ -33,7 +33,7 @@ public final class LevelLoader
 		// From here id is zero-based; 1 to 22 map to 0 to 21.
 		id = id - 1;
 		// Reset before parsing so a count from the previous level is never carried over.
-		givenCount = 0;
+		ringCount = 0;
 		
 		String s;
 		if(id < 0 || id >= 22)
@@ -283,18 +283,18 @@ public final class LevelLoader
 		{
 			// Digits are shifted down by one: 0 becomes -1 and means an empty cell, while 1 to 6
 			// become values 0 to 5.
-			int stageVal = Integer.parseInt(String.valueOf(parts[0].charAt(cellIndex))) - 1;
+			int pieceValue = Integer.parseInt(String.valueOf(parts[0].charAt(cellIndex))) - 1;
 			// A character that is not a digit, or a part shorter than 36 characters, throws here.
-			int scrollerVal = Integer.parseInt(String.valueOf(parts[1].charAt(cellIndex))) - 1;
+			int ringValue = Integer.parseInt(String.valueOf(parts[1].charAt(cellIndex))) - 1;
 			
-			if(stageVal != -1)
+			if(pieceValue != -1)
 			{
-				GameState.pieces.setSlot(cellIndex, stageVal);
+				GameState.pieces.setSlot(cellIndex, pieceValue);
 			}
-			if(scrollerVal != -1)
+			if(ringValue != -1)
 			{
-				GameState.rings.setSlot(cellIndex, scrollerVal);
-				givenCount++;
+				GameState.rings.setSlot(cellIndex, ringValue);
+				ringCount++;
 			}
 		}
 		

@@ -40,10 +40,10 @@ public final class MoveHandler
 	        	GameState.moveSolver.moveGroup();
 	        	LevelLoader levelmenu = GameState.levelLoader;
 	            MoveSolver moveeffect = GameState.moveSolver;
-	            int k1 = 0;
+	            int placed = 0;
 	            // The level counts as solved only when more than one piece is placed and the
 	            // placed count equals the pieces the level supplied.
-	            if((k1 = MoveSolver.countPlaced()) > 1 && k1 == LevelLoader.givenCount)
+	            if((placed = MoveSolver.countPlaced()) > 1 && placed == LevelLoader.ringCount)
 	            {
 	            	StringBuffer buff = new StringBuffer();
 	                PageUtils pageutils = GameState.utils;
@@ -58,16 +58,16 @@ public final class MoveHandler
 	    			thread.start();
 	            }
 	        } else if(GameState.selectedColour < 0) {
-						placeMark(cellIndex);
+						selectIfOccupied(cellIndex);
 	        }
 			} else {
-				placeMark(cellIndex);
+				selectIfOccupied(cellIndex);
 			}
 
         GameState.repaintGame();
     }
     
-    private static void placeMark(int cellIndex) {
+    private static void selectIfOccupied(int cellIndex) {
 			if(GameState.pieces.isOccupied(cellIndex))
 	    {
 	    	GameState.selection.select(cellIndex);

@@ -17,8 +17,8 @@ import mwen.game.LevelLoader;
  * "q", record 2 holds the 78-character save code.
  */
 public final class SaveStore {
-    public int solvedCount = 0;
-    public int targetCount = 0;
+    public int ringCount = 0;
+    public int placedCount = 0;
     public boolean complete = false;
 
     public SaveStore() {
@@ -27,7 +27,7 @@ public final class SaveStore {
         GameState.registerRegion("ClearB", 0x80, 0x68, 0x9f, 0x79);
         RecordStore rs = null;
         try {
-            rs = openReadOnlyStore();
+            rs = openExistingStore();
             if (rs != null) {
                 // A store with fewer than two records cannot serve both the level list and the
                 // save code, so it is closed and rebuilt from scratch.
@@ -49,7 +49,7 @@ public final class SaveStore {
     public RecordStore openStore(String storeName) {
         RecordStore rs = null;
         try {
-            rs = openReadOnlyStore();
+            rs = openExistingStore();
             if (rs == null) {
                 rs = RecordStore.openRecordStore(storeName, true);
                 seedRecords(rs);
@@ -92,7 +92,7 @@ public final class SaveStore {
         String defaultLevels = "0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0";
         RecordStore rs = null;
         try {
-            rs = openReadOnlyStore();
+            rs = openExistingStore();
             if (rs == null) {
                 rs = RecordStore.openRecordStore("mwendatanc", true);
                 seedRecords(rs);
@@ -130,7 +130,7 @@ public final class SaveStore {
      * Opening with create set to false fails when the store is absent; that failure is reported as
      * null.
      */
-    private static RecordStore openReadOnlyStore() {
+    private static RecordStore openExistingStore() {
         try {
             return RecordStore.openRecordStore("mwendatanc", false);
         } catch (Exception e) {
@@ -178,11 +178,11 @@ public final class SaveStore {
      * Overwrites record 1 with all-zero levels; if the store is absent the null store throws and
      * nothing is written.
      */
-    public void saveLevels() {
+    public void clearLevels() {
         String defaultLevels = "0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0q0";
         RecordStore rs = null;
         try {
-            rs = openReadOnlyStore();
+            rs = openExistingStore();
             byte[] bData = GameState.utils.encodeBytes(defaultLevels);
             rs.setRecord(1, bData, 0, bData.length);
             rs.closeRecordStore();
@@ -262,8 +262,8 @@ public final class SaveStore {
                     placed++;
                 }
             }
-            solvedCount = placed;
-            targetCount = MoveSolver.countPlaced();
+            ringCount = placed;
+            placedCount = MoveSolver.countPlaced();
             // Characters 72 to 77 are three two-digit decimal fields: selection+1, cursor+1, then
             // unlocked level.
             String rawSelected = new StringBuffer().append(data.charAt(72)).append(data.charAt(73)).toString();
@@ -274,13 +274,13 @@ public final class SaveStore {
             GameState.unlockedLevel = Integer.parseInt(rawUnlocked);
             // The puzzle counts as complete once the number of occupied ring slots equals the
             // count from MoveSolver.
-            if (solvedCount != targetCount) {
+            if (ringCount != placedCount) {
                 GameState.inPlay = true;
-            } else if (solvedCount == targetCount) {
+            } else if (ringCount == placedCount) {
                 GameState.inPlay = false;
                 complete = true;
             }
-            LevelLoader.givenCount = solvedCount;
+            LevelLoader.ringCount = ringCount;
             StringBuffer display = new StringBuffer("Level:__");
             GameState.levelLabel = display.append(PageUtils.padTwoDigits(GameState.unlockedLevel)).append(".").toString();
         } catch (Exception ex) {

@@ -49,19 +49,19 @@ public final class InputRouter {
                            GameState.repaintGame();
                         }
                      } else {
-                        MenuController.adjustValue("up");
+                        MenuController.moveCursor("up");
                         GameState.repaintGame();
                      }
                   } else {
-                     MenuController.adjustValue("down");
+                     MenuController.moveCursor("down");
                      GameState.repaintGame();
                   }
                } else {
-                  MenuController.adjustValue("left");
+                  MenuController.moveCursor("left");
                   GameState.repaintGame();
                }
             } else {
-               MenuController.adjustValue("right");
+               MenuController.moveCursor("right");
                GameState.repaintGame();
             }
          }
@@ -218,7 +218,7 @@ public final class InputRouter {
          TouchMenu skipButtonTouch = GameState.touchMenu;
          if(TouchMenu.contains(skipX, skipY, skipBounds)) {
             PageUtils utils = GameState.utils;
-            if(PageUtils.isOptionEnabled() || GameState.mainMenu.saveData.complete) {
+            if(PageUtils.isLevelSolved() || GameState.mainMenu.saveData.complete) {
                int nextLevel;
                // Never goes past level 22; at 22 the same level is loaded again.
                if((nextLevel = GameState.unlockedLevel + 1) > 22) {

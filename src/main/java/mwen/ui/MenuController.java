@@ -12,7 +12,7 @@ public final class MenuController {
     * Moves the board cursor by one cell; ±6 is one row on the 6-wide board, so wrapIndex handles
     * the edges.
     */
-   static void adjustValue(String direction) {
+   static void moveCursor(String direction) {
       if(direction.equals("right")) {
          PageUtils utils = GameState.utils;
          int index = PageUtils.wrapIndex(GameState.cursor.getIndex(), 1);
@@ -102,7 +102,7 @@ public final class MenuController {
    }
 
    /**
-    * Select after completing a level, or with the option on, arms an advance; a second select in a
+    * Select on a solved level, or on a complete save, arms an advance; a second select in a
     * row loads the next level. Any other key disarms it.
     */
    public static void handleFire(String key) {
@@ -110,13 +110,13 @@ public final class MenuController {
          String lowerKey;
          if(!(lowerKey = key.toLowerCase()).equals("5") && !lowerKey.equals("select")) {
             MainMenu mainScreen = GameState.mainMenu;
-            MainMenu.dirty = 0;
+            MainMenu.advanceArmed = 0;
          } else {
             PageUtils utils = GameState.utils;
-            if(PageUtils.isOptionEnabled() || GameState.mainMenu.saveData.complete) {
+            if(PageUtils.isLevelSolved() || GameState.mainMenu.saveData.complete) {
                MainMenu screenRef = GameState.mainMenu;
                // a second select in a row advances to the next level
-               if(MainMenu.dirty == 1) {
+               if(MainMenu.advanceArmed == 1) {
                   int nextLevel;
                   // Capped at 22, just like the skip button.
                   if((nextLevel = GameState.unlockedLevel + 1) > 22) {
@@ -126,10 +126,10 @@ public final class MenuController {
                   GameState.levelLoader.loadLevel(nextLevel);
                   GameState.unlockedLevel = nextLevel;
                   MainMenu resetScreen = GameState.mainMenu;
-                  MainMenu.dirty = 0;
+                  MainMenu.advanceArmed = 0;
                } else {
                   MainMenu armScreen = GameState.mainMenu;
-                  MainMenu.dirty = 1;
+                  MainMenu.advanceArmed = 1;
                }
             }
 
@@ -144,7 +144,7 @@ public final class MenuController {
       if(GameState.isScreen(4)) {
          String lowerKey;
          if((lowerKey = key.toLowerCase()).equals("0")) {
-            GameState.mainMenu.saveData.saveLevels();
+            GameState.mainMenu.saveData.clearLevels();
             GameState.repaintGame();
          }
 

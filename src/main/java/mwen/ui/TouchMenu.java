@@ -107,7 +107,7 @@ public final class TouchMenu {
          int[] clearBounds = GameState.utils.lookupIntArray("ClearB");
          TouchMenu clearTouch = GameState.touchMenu;
          if(contains(x, y, clearBounds)) {
-            GameState.mainMenu.saveData.saveLevels();
+            GameState.mainMenu.saveData.clearLevels();
          }
       }
 

@@ -16,36 +16,36 @@ public final class MoveSolver {
      * Each vector holds the 30 cells that can step one way, leading cells first. The next cell is
      * always index - GameState.moveStep: moveStep -1 moves right, 1 left, 6 up and -6 down.
      */
-    private Vector forwardLines;
-    private Vector sideLines;
-    private Vector downLines;
+    private Vector rightLines;
+    private Vector leftLines;
     private Vector upLines;
+    private Vector downLines;
 
     /**
      * Cells in directed line as array of integer vectors
      */
     public MoveSolver() {
 
-        forwardLines = new Vector();
-        sideLines = new Vector();
-        downLines = new Vector();
+        rightLines = new Vector();
+        leftLines = new Vector();
         upLines = new Vector();
+        downLines = new Vector();
 
         // Columns 4 down to 0 (column 5 left out), used for moveStep -1. For example 4 moves to 5
         // before 3 moves to 4.
-        int[] forwardTargets = { 4, 10, 16, 22, 28, 34, 3, 9, 15, 21, 27, 33, 2,
+        int[] rightTargets = { 4, 10, 16, 22, 28, 34, 3, 9, 15, 21, 27, 33, 2,
                 8, 14, 20, 26, 32, 1, 7, 13, 19, 25, 31, 0, 6, 12, 18, 24, 30 };
 
         // Columns 1 up to 5 (column 0 left out), used for moveStep 1.
-        int[] sideTargets = { 1, 7, 13, 19, 25, 31, 2, 8, 14, 20, 26, 32, 3, 9,
+        int[] leftTargets = { 1, 7, 13, 19, 25, 31, 2, 8, 14, 20, 26, 32, 3, 9,
             15, 21, 27, 33, 4, 10, 16, 22, 28, 34, 5, 11, 17, 23, 29, 35 };
 
         // Rows 1 to 5 from the top (row 0 left out), used for moveStep 6.
-        int[] downTargets = { 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19,
+        int[] upTargets = { 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19,
             20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35 };
 
         // Rows 4 up to 0 (row 5 left out), used for moveStep -6.
-        int[] upTargets = { 24, 25, 26, 27, 28, 29, 18, 19, 20, 21, 22, 23, 12,
+        int[] downTargets = { 24, 25, 26, 27, 28, 29, 18, 19, 20, 21, 22, 23, 12,
             13, 14, 15, 16, 17, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3, 4, 5 };
 
         int i;
@@ -54,21 +54,14 @@ public final class MoveSolver {
         i = 0;
         while (i < Integer.parseInt("30")) {
 
-            PageUtils.addIntElement(forwardLines, forwardTargets[i]);
+            PageUtils.addIntElement(rightLines, rightTargets[i]);
             i += 1;
         }
 
         i = 0;
         while (i < Integer.parseInt("30")) {
 
-            PageUtils.addIntElement(sideLines, sideTargets[i]);
-            i += 1;
-        }
-
-        i = 0;
-        while (i < Integer.parseInt("30")) {
-
-            PageUtils.addIntElement(downLines, downTargets[i]);
+            PageUtils.addIntElement(leftLines, leftTargets[i]);
             i += 1;
         }
 
@@ -76,6 +69,13 @@ public final class MoveSolver {
         while (i < Integer.parseInt("30")) {
 
             PageUtils.addIntElement(upLines, upTargets[i]);
+            i += 1;
+        }
+
+        i = 0;
+        while (i < Integer.parseInt("30")) {
+
+            PageUtils.addIntElement(downLines, downTargets[i]);
             i += 1;
         }
     }
@@ -179,62 +179,62 @@ public final class MoveSolver {
     */
     private final boolean canMove(int targetIndex) {
 
-        int idleEdge;
+        int cellsBehind;
         int i;
-        boolean established;
-        int space;
+        boolean reachesEmpty;
+        int cellAhead;
 
-        idleEdge = -1;
+        cellsBehind = -1;
 
-        established = false;
+        reachesEmpty = false;
 
         /**
-         * Cells ahead of index in direction of movement are 5 - idleEdge
+         * Cells ahead of index in direction of movement are 5 - cellsBehind
          */
 
         if (GameState.moveStep == -1) {
 
-            idleEdge = targetIndex % Integer.parseInt("6");
+            cellsBehind = targetIndex % Integer.parseInt("6");
 
         } else if (GameState.moveStep == 1) {
 
-            idleEdge = 5 - targetIndex % Integer.parseInt("6");
+            cellsBehind = 5 - targetIndex % Integer.parseInt("6");
 
         } else if (GameState.moveStep == 6) {
 
-            idleEdge = 5 - targetIndex / Integer.parseInt("6");
+            cellsBehind = 5 - targetIndex / Integer.parseInt("6");
 
         } else if (GameState.moveStep == -6) {
 
-            idleEdge = targetIndex / Integer.parseInt("6");
+            cellsBehind = targetIndex / Integer.parseInt("6");
         }
 
         // A cell already on the leading edge has no cell ahead.
-        if (idleEdge == 5) {
+        if (cellsBehind == 5) {
             return false;
         }
 
         i = 0;
-        space = targetIndex;
+        cellAhead = targetIndex;
 
         /**
          * Walk the cells ahead in direction of movement
          */
 
-        while (i < 5 - idleEdge) {
+        while (i < 5 - cellsBehind) {
 
             /**
              * Next cell ahead
              */
-            space -= GameState.moveStep;
+            cellAhead -= GameState.moveStep;
 
             /**
              * If an empty cell is reached
              * return true
              */
-            if (!GameState.pieces.isOccupied(space)) {
+            if (!GameState.pieces.isOccupied(cellAhead)) {
 
-                established = true;
+                reachesEmpty = true;
                 break;
             }
 
@@ -243,7 +243,7 @@ public final class MoveSolver {
              * break loop return false
              */
 
-            if (GameState.selectedColour != GameState.pieces.getSlot(space)) {
+            if (GameState.selectedColour != GameState.pieces.getSlot(cellAhead)) {
 
                 break;
             }
@@ -251,7 +251,7 @@ public final class MoveSolver {
             i += 1;
         }
 
-        return established;
+        return reachesEmpty;
     }
 
     /**
@@ -261,12 +261,12 @@ public final class MoveSolver {
         // Get all cells that harbour active ring
         Vector occupiedIndices = new Vector();
 
-        int toOccupied = GameState.selectedColour;
+        int colour = GameState.selectedColour;
 
         int i = 0;
         while (i < Integer.parseInt("36")) {
             if (GameState.pieces.isOccupied(i)) {
-                if (toOccupied == GameState.pieces.getSlot(i)) {
+                if (colour == GameState.pieces.getSlot(i)) {
                     occupiedIndices.addElement(new Integer(i));
                 }
             }
@@ -304,9 +304,9 @@ public final class MoveSolver {
         int i;
         int wrap;
         int index;
-        boolean belong;
+        boolean inLine;
 
-        belong = false;
+        inLine = false;
 
         // selectedCell and targetCell must share a row for horizontal moves (index / 6) or a column for
         // vertical moves (index % 6); otherwise nothing moves. For example, 8 and 11 are both in
@@ -314,17 +314,17 @@ public final class MoveSolver {
         if (GameState.moveStep == -1 || GameState.moveStep == 1) {
 
             if ((GameState.targetCell / Integer.parseInt("6")) == (GameState.selectedCell / Integer.parseInt("6"))) {
-                belong = true;
+                inLine = true;
             }
 
         } else if (GameState.moveStep == 6 || GameState.moveStep == -6) {
 
             if ((GameState.targetCell % Integer.parseInt("6")) == (GameState.selectedCell % Integer.parseInt("6"))) {
-                belong = true;
+                inLine = true;
             }
         }
 
-        if (belong == false) {
+        if (inLine == false) {
             return;
         }
 
@@ -333,13 +333,13 @@ public final class MoveSolver {
         movableIndices = movableIndices();
 
         if (GameState.moveStep == -1) {
-            directedLines = forwardLines;
+            directedLines = rightLines;
         } else if (GameState.moveStep == 1) {
-            directedLines = sideLines;
+            directedLines = leftLines;
         } else if (GameState.moveStep == 6) {
-            directedLines = downLines;
-        } else if (GameState.moveStep == -6) {
             directedLines = upLines;
+        } else if (GameState.moveStep == -6) {
+            directedLines = downLines;
         } else {
             directedLines = null;
         }

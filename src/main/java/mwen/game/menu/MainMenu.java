@@ -30,14 +30,14 @@ public final class MainMenu {
     private String[] aboutLines;
 
     /**
-     * paint sets this to 1 on screen 1 when the option is enabled or the save is complete. Nothing
+     * paint sets this to 1 on screen 1 when the level is solved or the save is complete. Nothing
      * in this class sets it back to 0.
      */
-    public static int dirty;
+    public static int advanceArmed;
 
     static {
 
-        dirty = 0;
+        advanceArmed = 0;
     }
 
     public MainMenu() {
@@ -112,7 +112,7 @@ public final class MainMenu {
     /**
      * Draws command bar with Menu and Exit buttons
      */
-    public static void drawHeader() {
+    public static void drawCommandBar() {
 
         int y;
         int x;
@@ -177,16 +177,16 @@ public final class MainMenu {
         int size;
         int number;
 
-        boolean menustained = false;
+        boolean onMenuScreen = false;
 
-        int ym = 148;
-        int xm = 69;
+        int clockY = 148;
+        int clockX = 69;
 
         if (GameState.isScreen(1)) {
-            if (PageUtils.isOptionEnabled()
+            if (PageUtils.isLevelSolved()
                     || GameState.mainMenu.saveData.complete) {
 
-                dirty = 1;
+                advanceArmed = 1;
             }
         }
 
@@ -194,14 +194,14 @@ public final class MainMenu {
         // panel is drawn afterwards so it paints over them.
         if (GameState.isScreen(2) || GameState.isScreen(4)
                 || GameState.isScreen(6)) {
-            menustained = true;
+            onMenuScreen = true;
         } else {
             if (GameState.isScreen(3) || GameState.isScreen(5)) {
-                menustained = true;
+                onMenuScreen = true;
             }
         }
 
-        if (menustained) {
+        if (onMenuScreen) {
             x = 0;
             y = 176;
 
@@ -265,10 +265,10 @@ public final class MainMenu {
 
             GameState.graphics.setColor(0x00E7EEBB);
             GameState.fillBox(
-                    xm, ym, 36, 17);
+                    clockX, clockY, 36, 17);
 
-            x = xm + 3;
-            y = ym + 3;
+            x = clockX + 3;
+            y = clockY + 3;
 
             text.drawString(x, y, GameState.utils.currentTime());
 
