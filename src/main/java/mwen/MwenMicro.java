@@ -32,7 +32,7 @@ public class MwenMicro extends MIDlet
 		
 		// The canvas is shown only when the display check passes; otherwise the current screen is
 		// left as the check set it.
-		if(this.displayChecker.checkDisplay(this.canvas, this.display))
+		if(this.displayChecker.checkDisplay(this.canvas, display))
 		{
 			display.setCurrent(this.canvas);
 		}
@@ -54,7 +54,7 @@ public class MwenMicro extends MIDlet
 		this.destroyApp(true);
 		this.notifyDestroyed();
 		
-		this.display = null;
+		display = null;
 		this.canvas = null;
 		GameState.midlet = null;
 	}

@@ -54,12 +54,10 @@ public final class GameLogic {
 
         textRenderer.drawString(57, 0x4, "Mwendano");
 
-        PlacedPieces p = GameState.pieces;
-
         GameState.graphics.setColor(12384206);
 
         for (int i = 0; i < 36; ++i) {
-            if (p.matchesSlot(i)) {
+            if (GameState.pieces.matchesSlot(i)) {
                 GameState.graphics.fillRect(
                         GameState.columnOf(i), GameState.rowOf(i),
                         22, 22);

@@ -105,7 +105,6 @@ public final class FontTable
 	public final int[] getGlyphRegion(String s)
 	{
 			String s1 = (String) this.glyphs.get(s);
-		    PageUtils pageutils = GameState.utils;
 		    String tokens[] = PageUtils.split(s1, ",");
 		    // Region is {x, y, width, height}; for "a" it is {0, 0, 6, 12}.
 		    int[] region = {Integer.parseInt(tokens[0]), Integer.parseInt(tokens[1]), Integer.parseInt(tokens[2]), 12};

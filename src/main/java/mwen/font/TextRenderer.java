@@ -17,12 +17,9 @@ public final class TextRenderer
 	public TextRenderer(int spacing)
 	{
 		this.anchor = Graphics.TOP | Graphics.LEFT;
-		// Overwritten by the constructor argument below; the spacing field is never read by the
-		// drawing methods.
-		this.spacing = 16;
-		
 		Font.getFont(0, 0, 8);
 
+		// The spacing field is never read by the drawing methods.
 		this.spacing = spacing;
 	}
 	
@@ -67,26 +64,22 @@ public final class TextRenderer
 		    {
 		    	// The left and down variants reuse the same crop with transform 3, which turns it
 		    	// half a circle.
-		    	Image image = Image.createImage(Image.createImage("/gd/nv1.png"), 0, 0, 32, 29, 0);
-		    	return image;
+		    	return Image.createImage(Image.createImage("/gd/nv1.png"), 0, 0, 32, 29, 0);
 		    	
 		    } 
 			else if(key.equals("nextl1"))
 		    {
-				Image image = Image.createImage(Image.createImage("/gd/nv1.png"), 0, 0, 32, 29, 3);
-		    	return image;
+				return Image.createImage(Image.createImage("/gd/nv1.png"), 0, 0, 32, 29, 3);
 		    	
 		    } 
 			else if(key.equals("nextu5"))
 		    {
-				Image image = Image.createImage(Image.createImage("/gd/nv1.png"), 33, 0, 32, 19, 0);
-		    	return image;
+				return Image.createImage(Image.createImage("/gd/nv1.png"), 33, 0, 32, 19, 0);
 		    	
 		    }
 			else if(key.equals("nextd5"))
 		    {
-				Image image = Image.createImage(Image.createImage("/gd/nv1.png"), 33, 0, 32, 19, 3);
-		    	return image;
+				return Image.createImage(Image.createImage("/gd/nv1.png"), 33, 0, 32, 19, 3);
 		    	
 		    }
 

@@ -3,7 +3,6 @@ package mwen.game;
 import java.util.Vector;
 
 import mwen.cache.PageUtils;
-import mwen.game.board.MoveSolver;
 import mwen.ui.GameState;
 
 /**
@@ -273,9 +272,7 @@ public final class LevelLoader
 				}
 			}
 		}
-		PageUtils pageutils = GameState.utils;
 		String[] parts = PageUtils.split(s, ",");
-		MoveSolver moveeffect = GameState.moveSolver;
 		// Clears the rings, the pieces and the selection, so nothing of the last board is kept.
 		GameState.rings.clearAll();
 		
@@ -299,7 +296,6 @@ public final class LevelLoader
 		}
 		
 		StringBuffer buffer = new StringBuffer();
-		PageUtils pageutils3 = GameState.utils;
 		// The label uses id + 1, so id 0 shows " _Level:__01." when padTwoDigits pads to two
 		// digits.
 		GameState.levelLabel = buffer.append(" _Level:__").append(PageUtils.padTwoDigits(id + 1)).append(".").toString();

@@ -38,26 +38,21 @@ public final class MoveHandler
 	       if(GameState.selectedColour >= 0)
 	       {
 	        	GameState.moveSolver.moveGroup();
-	        	LevelLoader levelmenu = GameState.levelLoader;
-	            MoveSolver moveeffect = GameState.moveSolver;
 	            int placed = 0;
 	            // The level counts as solved only when more than one piece is placed and the
 	            // placed count equals the pieces the level supplied.
 	            if((placed = MoveSolver.countPlaced()) > 1 && placed == LevelLoader.ringCount)
 	            {
-	            	StringBuffer buff = new StringBuffer();
-	                PageUtils pageutils = GameState.utils;
-	                GameState.levelLabel = buff.append("Solved:__").append(PageUtils.padTwoDigits(GameState.unlockedLevel)).append(".").toString();
+	                GameState.levelLabel = new StringBuffer().append("Solved:__").append(PageUtils.padTwoDigits(GameState.unlockedLevel)).append(".").toString();
 	            	// Clearing inPlay stops further input, so the same solve cannot be counted
 	            	// twice.
 	            	GameState.inPlay = false;
-	            	Thread thread;
-	                thread = new Thread(new VibrateTask(levelmenu));
+	            	Thread thread = new Thread(new VibrateTask(GameState.levelLoader));
 	    			// The vibration runs at minimum priority so it does not hold up painting.
 	    			thread.setPriority(Thread.MIN_PRIORITY);
 	    			thread.start();
 	            }
-	        } else if(GameState.selectedColour < 0) {
+	        } else {
 						selectIfOccupied(cellIndex);
 	        }
 			} else {

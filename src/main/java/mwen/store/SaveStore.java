@@ -6,8 +6,6 @@ import javax.microedition.rms.RecordStore;
 
 import mwen.app.GameCanvas;
 import mwen.game.board.MoveSolver;
-import mwen.game.board.PlacedPieces;
-import mwen.game.board.PlacedRings;
 import mwen.ui.GameState;
 import mwen.cache.PageUtils;
 import mwen.game.LevelLoader;
@@ -73,8 +71,7 @@ public final class SaveStore {
             // characters for all-zero levels.
             for (int i = 0; i < 22; i++) {
                 if (i != 21)
-                    sb.append(new StringBuffer().append(levels[i]).append("q")
-                            .toString());
+                    sb.append(levels[i]).append("q");
                 else
                     sb.append(levels[i]);
             }
@@ -96,7 +93,7 @@ public final class SaveStore {
             if (rs == null) {
                 rs = RecordStore.openRecordStore("mwendatanc", true);
                 seedRecords(rs);
-                String[] parsed = GameState.utils.split(defaultLevels, "q");
+                String[] parsed = PageUtils.split(defaultLevels, "q");
                 byte[] bData = GameState.utils.encodeBytes(defaultLevels);
                 rs.setRecord(1, bData, 0, bData.length);
                 rs.closeRecordStore();
@@ -106,17 +103,15 @@ public final class SaveStore {
             // first.
             byte[] data = rs.getRecord(1);
             if (data == null) {
-                if (rs != null) {
-                    String[] parsed = GameState.utils.split(defaultLevels, "q");
-                    byte[] bData = GameState.utils.encodeBytes(defaultLevels);
-                    rs.setRecord(1, bData, 0, bData.length);
-                    rs.closeRecordStore();
-                    return parsed;
-                }
+                String[] parsed = PageUtils.split(defaultLevels, "q");
+                byte[] bData = GameState.utils.encodeBytes(defaultLevels);
+                rs.setRecord(1, bData, 0, bData.length);
+                rs.closeRecordStore();
+                return parsed;
             }
             String levelStr = GameState.utils.decodeBytes(data);
             rs.closeRecordStore();
-            return GameState.utils.split(levelStr, "q");
+            return PageUtils.split(levelStr, "q");
         } catch (Exception ex) {
             // Any read failure closes and wipes the whole store and returns null, so callers
             // indexing the result must handle null.
@@ -197,7 +192,7 @@ public final class SaveStore {
     public static String[] removeElement(String[] array, String value) {
         Vector<String> list = new Vector();
         for (int i = 0, len = array.length; i < len; i++) {
-            if (array[i].equals(value) == false) {
+            if (!array[i].equals(value)) {
                 list.addElement(array[i]);
             }
         }
@@ -236,29 +231,25 @@ public final class SaveStore {
             // First 72 characters hold one base-36 digit per slot: 36 pieces, then 36 rings
             for (int i = 0; i < 72; i++) {
                 if (i >= 0 && i < 36) {
-                    PlacedPieces ps = GameState.pieces;
-                    int idx = i;
                     // Each slot is stored as value+1 in base 36, so '0' decodes to -1 and 'z' to
                     // 34.
                     int digit = Character.digit(data.charAt(i), 36) - 1;
                     // Only slots not yet occupied are filled, leaving already placed pieces as
                     // they are.
-                    if (ps.isOccupied(idx) == false) {
-                        ps.setSlot(idx, digit);
+                    if (!GameState.pieces.isOccupied(i)) {
+                        GameState.pieces.setSlot(i, digit);
                     }
                 } else if (i > 35 && i < 72) {
-                    PlacedRings rs = GameState.rings;
-                    int idx2 = i - 36;
+                    int cell = i - 36;
                     int digit = Character.digit(data.charAt(i), 36) - 1;
-                    if (rs.isOccupied(idx2) == false) {
-                        rs.setSlot(idx2, digit);
+                    if (!GameState.rings.isOccupied(cell)) {
+                        GameState.rings.setSlot(cell, digit);
                     }
                 }
             }
-            PlacedRings rs = GameState.rings;
             int placed = 0;
             for (int i = 0; i < 36; i++) {
-                if (rs.isOccupied(i)) {
+                if (GameState.rings.isOccupied(i)) {
                     placed++;
                 }
             }
@@ -266,9 +257,9 @@ public final class SaveStore {
             placedCount = MoveSolver.countPlaced();
             // Characters 72 to 77 are three two-digit decimal fields: selection+1, cursor+1, then
             // unlocked level.
-            String rawSelected = new StringBuffer().append(data.charAt(72)).append(data.charAt(73)).toString();
-            String rawCursor = new StringBuffer().append(data.charAt(74)).append(data.charAt(75)).toString();
-            String rawUnlocked = new StringBuffer().append(data.charAt(76)).append(data.charAt(77)).toString();
+            String rawSelected = data.substring(72, 74);
+            String rawCursor = data.substring(74, 76);
+            String rawUnlocked = data.substring(76, 78);
             GameState.selection.select(Integer.parseInt(rawSelected) - 1);
             GameState.cursor.setIndex(Integer.parseInt(rawCursor) - 1);
             GameState.unlockedLevel = Integer.parseInt(rawUnlocked);
@@ -276,7 +267,7 @@ public final class SaveStore {
             // count from MoveSolver.
             if (ringCount != placedCount) {
                 GameState.inPlay = true;
-            } else if (ringCount == placedCount) {
+            } else {
                 GameState.inPlay = false;
                 complete = true;
             }

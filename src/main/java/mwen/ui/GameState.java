@@ -125,13 +125,11 @@ public final class GameState {
          ringImages[3] = Image.createImage("/gd/m4.png");
          ringImages[4] = Image.createImage("/gd/m5.png");
          ringImages[5] = Image.createImage("/gd/m6.png");
-         new ImageFactory();
          fontImage = ImageFactory.createPngImage();
          cursorImage = Image.createImage("/gd/csa.png");
          selectImage = Image.createImage("/gd/sel.png");
          yphImage = Image.createImage("/gd/yph.png");
       } catch (Exception ignored) {
-         ;
       }
 
       return 0;

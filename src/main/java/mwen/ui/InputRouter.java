@@ -1,7 +1,6 @@
 package mwen.ui;
 
 import mwen.cache.PageUtils;
-import mwen.game.menu.MainMenu;
 
 /**
  * Routes key names and pointer taps to whichever screen is current; several handlers can see the
@@ -22,13 +21,10 @@ public final class InputRouter {
          GameState.cursor.setIndex(GameState.cursor.getIndex());
          GameState.repaintGame();
       } else {
-         MenuController menu = GameState.menu;
-         String gameKey = key;
-         MenuController gameMenu = menu;
          // On the game board, the keypad digits 2, 4, 6, 8 and 5 do the same as the named keys.
          if(GameState.isScreen(1)) {
             String lowerKey;
-            if(!(lowerKey = gameKey.toLowerCase()).equals("6") && !lowerKey.equals("right")) {
+            if(!(lowerKey = key.toLowerCase()).equals("6") && !lowerKey.equals("right")) {
                if(!lowerKey.equals("4") && !lowerKey.equals("left")) {
                   // Keypad 8 moves down and 2 moves up.
                   if(!lowerKey.equals("8") && !lowerKey.equals("down")) {
@@ -69,54 +65,48 @@ public final class InputRouter {
          // Every handler below runs for the same key, even if an earlier one changed the screen.
          // For example, select on the main menu opens the level screen, and handleLevelSelect then
          // sees that same select; the unarmed flag keeps it from starting a level.
-         MenuController backMenu = GameState.menu;
          MenuController.handleBack(key);
-         MenuController menuRef = GameState.menu;
-         String menuKey = key;
-         MenuController mainMenu = menuRef;
-         String lowerMenuKey = menuKey.toLowerCase();
+         MenuController menu = GameState.menu;
+         String lowerMenuKey = key.toLowerCase();
          if(GameState.isScreen(2)) {
             if(!lowerMenuKey.equals("8") && !lowerMenuKey.equals("down")) {
                if(!lowerMenuKey.equals("2") && !lowerMenuKey.equals("up")) {
                   if(lowerMenuKey.equals("5") || lowerMenuKey.equals("select")) {
                      // Menu rows 1 to 4 open level select, records, help and about, in that order.
-                     if(mainMenu.cursorIndex == 1) {
+                     if(menu.cursorIndex == 1) {
                         GameState.setScreen(3);
                         // Level select may have been left by a tap while armed.
                         MenuController.levelSelectArmed = false;
-                     } else if(mainMenu.cursorIndex == 2) {
+                     } else if(menu.cursorIndex == 2) {
                         GameState.setScreen(4);
-                     } else if(mainMenu.cursorIndex == 3) {
+                     } else if(menu.cursorIndex == 3) {
                         GameState.setScreen(6);
-                     } else if(mainMenu.cursorIndex == 4) {
+                     } else if(menu.cursorIndex == 4) {
                         GameState.setScreen(5);
                      }
                   }
                } else {
-                  --mainMenu.cursorIndex;
+                  --menu.cursorIndex;
                }
             } else {
-               ++mainMenu.cursorIndex;
+               ++menu.cursorIndex;
             }
 
             // Wraps the row within 1..4, so moving down from 4 goes to 1 and moving up from 1 goes
             // to 4.
-            if(mainMenu.cursorIndex > 4) {
-               mainMenu.cursorIndex = 1;
-            } else if(mainMenu.cursorIndex <= 0) {
-               mainMenu.cursorIndex = 4;
+            if(menu.cursorIndex > 4) {
+               menu.cursorIndex = 1;
+            } else if(menu.cursorIndex <= 0) {
+               menu.cursorIndex = 4;
             }
 
             // Runs after every key on the main menu, not only after moves.
-            GameState.mainMenu.selectItem(mainMenu.cursorIndex);
+            GameState.mainMenu.selectItem(menu.cursorIndex);
             GameState.repaintGame();
          }
 
-         MenuController levelMenuRef = GameState.menu;
          MenuController.handleLevelSelect(key);
-         MenuController fireMenuRef = GameState.menu;
          MenuController.handleFire(key);
-         MenuController zeroMenuRef = GameState.menu;
          MenuController.handleZero(key);
       }
    }
@@ -126,33 +116,16 @@ public final class InputRouter {
     * skip button, in that order.
     */
    public static void handlePointer(int x, int y) {
-      TouchMenu touch = GameState.touchMenu;
-      int cellY = y;
-      int cellX = x;
-      TouchMenu cellTouch = touch;
       int cell = -1;
 
       // find the board cell (6 x 6 grid) under the pointer
       for(int i = 0; i < 36; ++i) {
-         int index = i;
-         int[] bounds;
-         // Always true for 0..35.
-         if(i >= 0 && index <= 35) {
-            int column = index % 6;
-            int row = index / 6;
-            int left = GameState.columnX[column];
-            int top = GameState.rowY[row];
-            // Each cell is 22 px from its column and row origin; contains counts both edges, so a
-            // cell is 23 px wide on screen.
-            bounds = new int[]{left, top, left + 22, top + 22};
-            int[] cellBounds = bounds;
-         } else {
-            bounds = new int[]{-1, -1, -1, -1};
-            int[] emptyBounds = bounds;
-         }
-
-         int[] hitBounds = bounds;
-         if(TouchMenu.contains(cellX, cellY, hitBounds)) {
+         int left = GameState.columnX[i % 6];
+         int top = GameState.rowY[i / 6];
+         // Each cell is 22 px from its column and row origin; contains counts both edges, so a
+         // cell is 23 px wide on screen.
+         int[] bounds = new int[]{left, top, left + 22, top + 22};
+         if(TouchMenu.contains(x, y, bounds)) {
             cell = i;
             break;
          }
@@ -160,25 +133,15 @@ public final class InputRouter {
 
       // Runs on every screen and gets -1 when no cell was hit.
       GameState.moveHandler.handleCell(cell);
-      MainMenu mainScreen = GameState.mainMenu;
-      int gameY = y;
-      int gameX = x;
-      MainMenu gameScreen = mainScreen;
       if(GameState.isScreen(1)) {
-         int exitY = gameY;
-         int exitX = gameX;
          int[] exitBounds = GameState.utils.lookupIntArray("Exit");
-         TouchMenu exitTouch = GameState.touchMenu;
-         if(TouchMenu.contains(exitX, exitY, exitBounds)) {
+         if(TouchMenu.contains(x, y, exitBounds)) {
             GameState.mainMenu.saveData.saveProgress();
             GameState.midlet.quit();
          }
 
-         int menuY = gameY;
-         int menuX = gameX;
          int[] menuBounds = GameState.utils.lookupIntArray("Menu");
-         TouchMenu menuTouch = GameState.touchMenu;
-         if(TouchMenu.contains(menuX, menuY, menuBounds)) {
+         if(TouchMenu.contains(x, y, menuBounds)) {
             GameState.setScreen(2);
             GameState.repaintGame();
             GameState.mainMenu.saveData.startSaveThread();
@@ -188,36 +151,26 @@ public final class InputRouter {
       // handleTouch runs before the Back test, so a tap that opens a sub-screen from the main menu
       // is then tested against that sub-screen's Back.
       GameState.touchMenu.handleTouch(x, y);
-      TouchMenu backTouch = GameState.touchMenu;
-      int backY = y;
-      int backX = x;
       int[] backBounds;
       if((backBounds = GameState.utils.lookupIntArray("Back")) != null) {
-         boolean onSubScreen = !GameState.isScreen(3) && !GameState.isScreen(6) && !GameState.isScreen(4) && !GameState.isScreen(5)?false:true;
+         boolean onSubScreen = GameState.isScreen(3) || GameState.isScreen(6) || GameState.isScreen(4) || GameState.isScreen(5);
          if(GameState.isScreen(2)) {
-            TouchMenu menuBackTouch = GameState.touchMenu;
-            if(TouchMenu.contains(backX, backY, backBounds)) {
+            if(TouchMenu.contains(x, y, backBounds)) {
                GameState.setScreen(1);
                GameState.repaintGame();
             }
          } else if(onSubScreen) {
-            TouchMenu subBackTouch = GameState.touchMenu;
-            if(TouchMenu.contains(backX, backY, backBounds)) {
+            if(TouchMenu.contains(x, y, backBounds)) {
                GameState.setScreen(2);
                GameState.repaintGame();
             }
          }
       }
 
-      TouchMenu skipTouch = GameState.touchMenu;
-      int skipY = y;
-      int skipX = x;
       if(GameState.isScreen(1)) {
          // Skip button box in screen coordinates: offset + (71,178) to offset + (103,195).
          int[] skipBounds = new int[]{GameState.offsetX + 71, GameState.offsetY + 178, GameState.offsetX + 103, GameState.offsetY + 195};
-         TouchMenu skipButtonTouch = GameState.touchMenu;
-         if(TouchMenu.contains(skipX, skipY, skipBounds)) {
-            PageUtils utils = GameState.utils;
+         if(TouchMenu.contains(x, y, skipBounds)) {
             if(PageUtils.isLevelSolved() || GameState.mainMenu.saveData.complete) {
                int nextLevel;
                // Never goes past level 22; at 22 the same level is loaded again.

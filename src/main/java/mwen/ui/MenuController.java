@@ -14,26 +14,22 @@ public final class MenuController {
     */
    static void moveCursor(String direction) {
       if(direction.equals("right")) {
-         PageUtils utils = GameState.utils;
          int index = PageUtils.wrapIndex(GameState.cursor.getIndex(), 1);
          GameState.cursor.setIndex(index);
       } else {
          if(direction.equals("left")) {
-            PageUtils utils = GameState.utils;
             int index = PageUtils.wrapIndex(GameState.cursor.getIndex(), -1);
             GameState.cursor.setIndex(index);
             return;
          }
 
          if(direction.equals("down")) {
-            PageUtils utils = GameState.utils;
             int index = PageUtils.wrapIndex(GameState.cursor.getIndex(), 6);
             GameState.cursor.setIndex(index);
             return;
          }
 
          if(direction.equals("up")) {
-            PageUtils utils = GameState.utils;
             int index = PageUtils.wrapIndex(GameState.cursor.getIndex(), -6);
             GameState.cursor.setIndex(index);
          }
@@ -44,7 +40,7 @@ public final class MenuController {
    public static void handleBack(String key) {
       String lowerKey = key.toLowerCase();
       // True on level select, records, about or help.
-      boolean onSubScreen = !GameState.isScreen(3) && !GameState.isScreen(6) && !GameState.isScreen(4) && !GameState.isScreen(5)?false:true;
+      boolean onSubScreen = GameState.isScreen(3) || GameState.isScreen(6) || GameState.isScreen(4) || GameState.isScreen(5);
       if(GameState.isScreen(2)) {
          if(lowerKey.equals("soft2")) {
             GameState.setScreen(1);
@@ -109,12 +105,9 @@ public final class MenuController {
       if(GameState.isScreen(1)) {
          String lowerKey;
          if(!(lowerKey = key.toLowerCase()).equals("5") && !lowerKey.equals("select")) {
-            MainMenu mainScreen = GameState.mainMenu;
             MainMenu.advanceArmed = 0;
          } else {
-            PageUtils utils = GameState.utils;
             if(PageUtils.isLevelSolved() || GameState.mainMenu.saveData.complete) {
-               MainMenu screenRef = GameState.mainMenu;
                // a second select in a row advances to the next level
                if(MainMenu.advanceArmed == 1) {
                   int nextLevel;
@@ -125,10 +118,8 @@ public final class MenuController {
 
                   GameState.levelLoader.loadLevel(nextLevel);
                   GameState.unlockedLevel = nextLevel;
-                  MainMenu resetScreen = GameState.mainMenu;
                   MainMenu.advanceArmed = 0;
                } else {
-                  MainMenu armScreen = GameState.mainMenu;
                   MainMenu.advanceArmed = 1;
                }
             }

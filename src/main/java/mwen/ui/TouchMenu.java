@@ -31,24 +31,20 @@ public final class TouchMenu {
             return;
          }
 
-         TouchMenu newTouch = GameState.touchMenu;
          if(contains(x, y, newBounds)) {
             GameState.setScreen(3);
             // Level select always opens on the highest unlocked level.
             GameState.selectedLevel = GameState.unlockedLevel;
             applySelection(1);
          } else {
-            TouchMenu recsTouch = GameState.touchMenu;
             if(contains(x, y, recsBounds)) {
                GameState.setScreen(4);
                applySelection(2);
             } else {
-               TouchMenu helpTouch = GameState.touchMenu;
                if(contains(x, y, helpBounds)) {
                   GameState.setScreen(6);
                   applySelection(3);
                } else {
-                  TouchMenu aboutTouch = GameState.touchMenu;
                   if(contains(x, y, aboutBounds)) {
                      GameState.setScreen(5);
                      applySelection(4);
@@ -60,35 +56,28 @@ public final class TouchMenu {
          int[] minusBounds = GameState.utils.lookupIntArray("leftm");
          int[] plusBounds = GameState.utils.lookupIntArray("rightp");
          int[] startBounds = GameState.utils.lookupIntArray("centsp");
-         int touchY = y;
-         int touchX = x;
          boolean stepped = false;
          int[] plusFiveBounds = GameState.utils.lookupIntArray("rightp5");
          int[] minusFiveBounds = GameState.utils.lookupIntArray("leftp5");
-         TouchMenu plusFiveTouch = GameState.touchMenu;
          // The ±5 boxes are tested first, and stepped stops a single tap from also moving by 1 or
          // starting a level.
-         if(contains(touchX, touchY, plusFiveBounds)) {
+         if(contains(x, y, plusFiveBounds)) {
             GameState.selectedLevel += 5;
             stepped = true;
          } else {
-            TouchMenu minusFiveTouch = GameState.touchMenu;
-            if(contains(touchX, touchY, minusFiveBounds)) {
+            if(contains(x, y, minusFiveBounds)) {
                GameState.selectedLevel -= 5;
                stepped = true;
             }
          }
 
          if(!stepped) {
-            TouchMenu minusTouch = GameState.touchMenu;
             if(contains(x, y, minusBounds)) {
-               GameState.selectedLevel += -1;
+               --GameState.selectedLevel;
             } else {
-               TouchMenu plusTouch = GameState.touchMenu;
                if(contains(x, y, plusBounds)) {
                   ++GameState.selectedLevel;
                } else {
-                  TouchMenu startTouch = GameState.touchMenu;
                   if(contains(x, y, startBounds)) {
                      GameState.levelLoader.loadLevel(GameState.selectedLevel);
                      GameState.setScreen(1);
@@ -105,7 +94,6 @@ public final class TouchMenu {
          }
       } else if(GameState.isScreen(4)) {
          int[] clearBounds = GameState.utils.lookupIntArray("ClearB");
-         TouchMenu clearTouch = GameState.touchMenu;
          if(contains(x, y, clearBounds)) {
             GameState.mainMenu.saveData.clearLevels();
          }

@@ -34,11 +34,10 @@ public class DisplayChecker {
          // Only colour displays wider than 172 and taller than 193 pixels are accepted.
          if (width > 172 && height > 193 && display.isColor()) {
             supported = true;
-            GameCanvas current = canvas;
             // The screen is cleared only on the second and later successful checks, because
             // shownOnce stays 1 for the life of the class.
             if (shownOnce == 1) {
-               current.clearScreen(true);
+               canvas.clearScreen(true);
             }
 
             shownOnce = 1;
@@ -47,9 +46,8 @@ public class DisplayChecker {
             this.alert.setType(AlertType.INFO);
             // -2 is Alert.FOREVER, so the alert stays until the user picks Quit.
             this.alert.setTimeout(-2);
-            DisplayChecker checker = this;
             this.alert.addCommand(new Command("Quit", 7, 1));
-            checker.alert.setCommandListener(new QuitListener(checker));
+            this.alert.setCommandListener(new QuitListener(this));
             display.setCurrent(this.alert);
          }
 

@@ -66,7 +66,7 @@ public final class Cursor {
          * Ignored if targetIndex is out of bounds
          */
 
-        if (targetIndex >= 0 && targetIndex <= Integer.parseInt("35")) {
+        if (targetIndex >= 0 && targetIndex <= 35) {
 
             // The extra 2 pixels inset the image inside the cell, as the ring and piece sprites
             // do.

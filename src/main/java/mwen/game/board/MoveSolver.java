@@ -52,28 +52,28 @@ public final class MoveSolver {
 
         // Adds integers to respective vectors
         i = 0;
-        while (i < Integer.parseInt("30")) {
+        while (i < 30) {
 
             PageUtils.addIntElement(rightLines, rightTargets[i]);
             i += 1;
         }
 
         i = 0;
-        while (i < Integer.parseInt("30")) {
+        while (i < 30) {
 
             PageUtils.addIntElement(leftLines, leftTargets[i]);
             i += 1;
         }
 
         i = 0;
-        while (i < Integer.parseInt("30")) {
+        while (i < 30) {
 
             PageUtils.addIntElement(upLines, upTargets[i]);
             i += 1;
         }
 
         i = 0;
-        while (i < Integer.parseInt("30")) {
+        while (i < 30) {
 
             PageUtils.addIntElement(downLines, downTargets[i]);
             i += 1;
@@ -89,7 +89,7 @@ public final class MoveSolver {
         int matches = 0;
 
         int i = 0;
-        while (i < Integer.parseInt("36")) {
+        while (i < 36) {
 
             if (GameState.pieces.matchesSlot(i)) {
                 matches += 1;
@@ -109,17 +109,15 @@ public final class MoveSolver {
     private final Vector filterEdge(Vector candidates) {
 
         Vector raw;
-        Vector edges;
         int candidate;
         boolean valid;
 
         raw = new Vector();
-        edges = candidates;
 
         int i = 0;
-        while (i < edges.size()) {
+        while (i < candidates.size()) {
 
-            candidate = (Integer) edges.elementAt(i);
+            candidate = (Integer) candidates.elementAt(i);
 
             valid = false;
 
@@ -128,7 +126,7 @@ public final class MoveSolver {
              */
             if (GameState.moveStep == -1) {
 
-                if ((candidate + 1) % Integer.parseInt("6") != 0) {
+                if ((candidate + 1) % 6 != 0) {
                     valid = true;
                 }
 
@@ -137,7 +135,7 @@ public final class MoveSolver {
              */
             } else if (GameState.moveStep == 6) {
 
-                if (candidate - Integer.parseInt("6") >= 0) {
+                if (candidate - 6 >= 0) {
                     valid = true;
                 }
 
@@ -146,7 +144,7 @@ public final class MoveSolver {
              */
             } else if (GameState.moveStep == -6) {
 
-                if (candidate + Integer.parseInt("6") < Integer.parseInt("36")) {
+                if (candidate + 6 < 36) {
                     valid = true;
                 }
 
@@ -155,13 +153,13 @@ public final class MoveSolver {
              */
             } else if (GameState.moveStep == 1) {
 
-                if (candidate % Integer.parseInt("6") != 0) {
+                if (candidate % 6 != 0) {
                     valid = true;
                 }
             }
 
             if (valid) {
-                raw.addElement(edges.elementAt(i));
+                raw.addElement(candidates.elementAt(i));
             }
 
             i += 1;
@@ -194,19 +192,19 @@ public final class MoveSolver {
 
         if (GameState.moveStep == -1) {
 
-            cellsBehind = targetIndex % Integer.parseInt("6");
+            cellsBehind = targetIndex % 6;
 
         } else if (GameState.moveStep == 1) {
 
-            cellsBehind = 5 - targetIndex % Integer.parseInt("6");
+            cellsBehind = 5 - targetIndex % 6;
 
         } else if (GameState.moveStep == 6) {
 
-            cellsBehind = 5 - targetIndex / Integer.parseInt("6");
+            cellsBehind = 5 - targetIndex / 6;
 
         } else if (GameState.moveStep == -6) {
 
-            cellsBehind = targetIndex / Integer.parseInt("6");
+            cellsBehind = targetIndex / 6;
         }
 
         // A cell already on the leading edge has no cell ahead.
@@ -264,7 +262,7 @@ public final class MoveSolver {
         int colour = GameState.selectedColour;
 
         int i = 0;
-        while (i < Integer.parseInt("36")) {
+        while (i < 36) {
             if (GameState.pieces.isOccupied(i)) {
                 if (colour == GameState.pieces.getSlot(i)) {
                     occupiedIndices.addElement(new Integer(i));
@@ -273,10 +271,9 @@ public final class MoveSolver {
             i += 1;
         }
 
-        Vector allIndices = occupiedIndices;
         Vector movableIndices = new Vector();
 
-        Vector vector = filterEdge(allIndices);
+        Vector vector = filterEdge(occupiedIndices);
 
         i = 0;
         while (i < vector.size()) {
@@ -302,7 +299,8 @@ public final class MoveSolver {
         Vector movableIndices;
         Vector directedLines;
         int i;
-        int wrap;
+        int cell;
+        int count;
         int index;
         boolean inLine;
 
@@ -313,18 +311,18 @@ public final class MoveSolver {
         // row 1.
         if (GameState.moveStep == -1 || GameState.moveStep == 1) {
 
-            if ((GameState.targetCell / Integer.parseInt("6")) == (GameState.selectedCell / Integer.parseInt("6"))) {
+            if ((GameState.targetCell / 6) == (GameState.selectedCell / 6)) {
                 inLine = true;
             }
 
         } else if (GameState.moveStep == 6 || GameState.moveStep == -6) {
 
-            if ((GameState.targetCell % Integer.parseInt("6")) == (GameState.selectedCell % Integer.parseInt("6"))) {
+            if ((GameState.targetCell % 6) == (GameState.selectedCell % 6)) {
                 inLine = true;
             }
         }
 
-        if (inLine == false) {
+        if (!inLine) {
             return;
         }
 
@@ -350,10 +348,10 @@ public final class MoveSolver {
 
         while (i < 30) {
 
-            wrap = (Integer) directedLines.elementAt(i);
+            cell = (Integer) directedLines.elementAt(i);
 
-            if (movableIndices.contains(wrap)) {
-                raw.addElement(wrap);
+            if (movableIndices.contains(cell)) {
+                raw.addElement(cell);
             }
 
             i += 1;
@@ -363,7 +361,7 @@ public final class MoveSolver {
 
         // The board changes only when more than one cell can move; a single movable cell is left
         // in place.
-        if ((wrap = movableIndices.size()) > 1) {
+        if ((count = movableIndices.size()) > 1) {
 
             /**
              * Move every checked index one cell
@@ -371,7 +369,7 @@ public final class MoveSolver {
              */
 
             i = 0;
-            while (i < wrap) {
+            while (i < count) {
 
                 index = (Integer) movableIndices.elementAt(i);
 

@@ -46,7 +46,7 @@ public final class PlacedPieces {
 
         i = 0;
 
-        while (i < Integer.parseInt("36")) {
+        while (i < 36) {
 
             /**
              * -1 marks an empty slot
@@ -81,7 +81,7 @@ public final class PlacedPieces {
 
         int value;
 
-        if (targetIndex >= 0 && targetIndex <= Integer.parseInt("35")) {
+        if (targetIndex >= 0 && targetIndex <= 35) {
             value = slots[targetIndex];
 
         } else {
@@ -96,13 +96,13 @@ public final class PlacedPieces {
      * Writes outside 0 to 35 are ignored without notice.
      */
     public final void setSlot(int targetIndex, int value) {
-        if (targetIndex >= 0 && targetIndex <= Integer.parseInt("35")) {
+        if (targetIndex >= 0 && targetIndex <= 35) {
             slots[targetIndex] = value;
         }
     }
 
     public final void clearSlot(int targetIndex) {
-        if (targetIndex >= 0 && targetIndex <= Integer.parseInt("35")) {
+        if (targetIndex >= 0 && targetIndex <= 35) {
             slots[targetIndex] = -1;
         }
     }
@@ -113,8 +113,7 @@ public final class PlacedPieces {
      */
     public final boolean matchesSlot(int targetIndex) {
 
-        return (getSlot(targetIndex) != -1
-                && getSlot(targetIndex) == GameState.rings.slots[targetIndex] ?
-                        true : false);
+        return getSlot(targetIndex) != -1
+                && getSlot(targetIndex) == GameState.rings.slots[targetIndex];
     }
 }

@@ -48,7 +48,7 @@ public final class PlacedRings {
 
         i = 0;
 
-        while (i < Integer.parseInt("36")) {
+        while (i < 36) {
 
             /**
              * -1 stored if slot is empty
@@ -92,7 +92,7 @@ public final class PlacedRings {
          * Stores value at targetIndex if targetIndex is in bounds
          */
 
-        if (targetIndex >= 0 && targetIndex <= Integer.parseInt("35")) {
+        if (targetIndex >= 0 && targetIndex <= 35) {
 
             slots[targetIndex] = value;
         }
@@ -108,9 +108,9 @@ public final class PlacedRings {
 
         i = 0;
 
-        while (i < Integer.parseInt("36")) {
+        while (i < 36) {
 
-            if (i >= 0 && i <= Integer.parseInt("35")) {
+            if (i >= 0 && i <= 35) {
                 slots[i] = -1;
             }
 

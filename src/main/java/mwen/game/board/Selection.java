@@ -58,7 +58,7 @@ public final class Selection {
      */
     public final void select(int targetIndex) {
 
-        if (targetIndex >= 0 && targetIndex <= Integer.parseInt("35")) {
+        if (targetIndex >= 0 && targetIndex <= 35) {
 
             active = 1;
 

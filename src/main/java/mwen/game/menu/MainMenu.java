@@ -320,11 +320,7 @@ public final class MainMenu {
 
             } else if (GameState.isScreen(4)) {
 
-                SaveStore sstore = saveData;
-                TextRenderer font = text;
-                String[] regions;
-                int i;
-                int level;
+                String[] levels;
                 StringBuffer buffer = new StringBuffer();
 
                 GameState.graphics.setColor(0x00ECDA65);
@@ -342,17 +338,17 @@ public final class MainMenu {
                 GameState.fillBox(128, 104, 31, 17);
 
                 // The counter always reads "C: 0".
-                font.drawString(133, 108, "C: " + Integer.parseInt("0"));
+                text.drawString(133, 108, "C: 0");
 
                 // Entries equal to "0" are removed before listing; a failed read lists none.
-                regions = sstore.loadLevels();
-                regions = SaveStore.removeElement(regions == null ? new String[0] : regions, "0");
+                levels = saveData.loadLevels();
+                levels = SaveStore.removeElement(levels == null ? new String[0] : levels, "0");
 
-                size = regions.length;
+                size = levels.length;
                 index = 0;
                 while (index < size) {
 
-                    number = Integer.parseInt(regions[index]);
+                    number = Integer.parseInt(levels[index]);
 
                     // Only the last entry has no trailing comma.
                     if (!(size - 1 == index)) {
@@ -371,16 +367,16 @@ public final class MainMenu {
 
                 // The B markers split the text into lines. With 22 levels this gives lines of 6,
                 // 6, 6 and 4.
-                regions = PageUtils.split(buffer.toString(), "B");
+                levels = PageUtils.split(buffer.toString(), "B");
 
-                font.drawLines(28, 48, regions);
+                text.drawLines(28, 48, levels);
 
                 /**
                  * Three full lines and four levels on the last line:
                  * all 22 levels solved
                  */
 
-                if (regions.length == 4 && regions[3].length() == 14) {
+                if (levels.length == 4 && levels[3].length() == 14) {
 
                     // A last line of four two-character levels, such as "19, 20, 21, 22", is 14
                     // characters long.
@@ -393,8 +389,6 @@ public final class MainMenu {
 
             } else if (GameState.isScreen(5)) {
 
-                TextRenderer ftml = text;
-
                 x = 9;
                 y = 9;
 
@@ -404,16 +398,14 @@ public final class MainMenu {
                 GameState.graphics.setColor(0x00F6CEF0);
                 GameState.fillBox(11, 11, 152, 90);
 
-                ftml.drawString(49, 19, "About:");
+                text.drawString(49, 19, "About:");
 
-                ftml.drawLines(39, 38, aboutLines);
+                text.drawLines(39, 38, aboutLines);
 
                 GameState.drawAt(
                         GameState.yphImage, 53, 112);
 
             } else if (GameState.isScreen(6)) {
-
-                TextRenderer ftml = text;
 
                 GameState.graphics.setColor(0x00000000);
                 GameState.fillBox(9, 9, 156, 128);
@@ -421,11 +413,11 @@ public final class MainMenu {
                 GameState.graphics.setColor(0x00F6CEF0);
                 GameState.fillBox(11, 11, 152, 124);
 
-                ftml.drawString(25, 19, "Instruction:");
+                text.drawString(25, 19, "Instruction:");
 
-                ftml.drawLines(19, 38, helpLines);
+                text.drawLines(19, 38, helpLines);
 
-                ftml.drawString(19, 116, "http://help.example/rings");
+                text.drawString(19, 116, "http://help.example/rings");
             }
         }
     }
