@@ -52,7 +52,7 @@ public final class GameLogic {
             }
         }
 
-        textRenderer.drawString(57, 0x4, "Mwendano");
+        textRenderer.drawString(57, 4, "Mwendano");
 
         GameState.graphics.setColor(12384206);
 
@@ -87,7 +87,7 @@ public final class GameLogic {
             GameState.graphics.setColor(color);
             GameState.fillBox(0, 176, 174, 2);
 
-            textRenderer.drawString(56, 0xb4, GameState.levelLabel);
+            textRenderer.drawString(56, 180, GameState.levelLabel);
         }
 
         GameState.mainMenu.paint();

@@ -3,6 +3,7 @@ package mwen.font;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import mwen.ui.GameState;
 
@@ -17,7 +18,7 @@ public final class TextRenderer
 	public TextRenderer(int spacing)
 	{
 		this.anchor = Graphics.TOP | Graphics.LEFT;
-		Font.getFont(0, 0, 8);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		// The spacing field is never read by the drawing methods.
 		this.spacing = spacing;
@@ -35,7 +36,7 @@ public final class TextRenderer
 	    	// A character missing from the font table makes the lookup fail, so only mapped
 	    	// characters may be passed.
 	    	region = GameState.fontTable.getGlyphRegion(String.valueOf(s.charAt(i)));
-	    	GameState.graphics.drawRegion(GameState.fontImage, region[0], region[1], region[2], region[3], 0, x, y + GameState.offsetY, this.anchor); 
+	    	GameState.graphics.drawRegion(GameState.fontImage, region[0], region[1], region[2], region[3], Sprite.TRANS_NONE, x, y + GameState.offsetY, this.anchor); 
 	    	// Advance is glyph width plus one pixel; for "ab" the second glyph starts at x + 7.
 	    	x += region[2] + 1;
 	    }
@@ -62,24 +63,23 @@ public final class TextRenderer
 		{
 			if(key.equals("nextr1"))
 		    {
-		    	// The left and down variants reuse the same crop with transform 3, which turns it
-		    	// half a circle.
-		    	return Image.createImage(Image.createImage("/gd/nv1.png"), 0, 0, 32, 29, 0);
+		    	// The left and down variants reuse the same crop turned half a circle.
+		    	return Image.createImage(Image.createImage("/gd/nv1.png"), 0, 0, 32, 29, Sprite.TRANS_NONE);
 		    	
 		    } 
 			else if(key.equals("nextl1"))
 		    {
-				return Image.createImage(Image.createImage("/gd/nv1.png"), 0, 0, 32, 29, 3);
+				return Image.createImage(Image.createImage("/gd/nv1.png"), 0, 0, 32, 29, Sprite.TRANS_ROT180);
 		    	
 		    } 
 			else if(key.equals("nextu5"))
 		    {
-				return Image.createImage(Image.createImage("/gd/nv1.png"), 33, 0, 32, 19, 0);
+				return Image.createImage(Image.createImage("/gd/nv1.png"), 33, 0, 32, 19, Sprite.TRANS_NONE);
 		    	
 		    }
 			else if(key.equals("nextd5"))
 		    {
-				return Image.createImage(Image.createImage("/gd/nv1.png"), 33, 0, 32, 19, 3);
+				return Image.createImage(Image.createImage("/gd/nv1.png"), 33, 0, 32, 19, Sprite.TRANS_ROT180);
 		    	
 		    }
 

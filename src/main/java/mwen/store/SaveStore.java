@@ -22,7 +22,7 @@ public final class SaveStore {
     public SaveStore() {
         // Registers the "ClearB" region before the store is touched, so it happens even when the
         // store cannot be opened.
-        GameState.registerRegion("ClearB", 0x80, 0x68, 0x9f, 0x79);
+        GameState.registerRegion("ClearB", 128, 104, 159, 121);
         RecordStore rs = null;
         try {
             rs = openExistingStore();

@@ -103,8 +103,8 @@ public final class GameState {
    }
 
    public static void drawAt(Image image, int x, int y) {
-      // 20 is Graphics.TOP | Graphics.LEFT, so (x,y) is the image's top-left corner.
-      graphics.drawImage(image, offsetX + x, offsetY + y, 20);
+      // (x,y) is the image's top-left corner.
+      graphics.drawImage(image, offsetX + x, offsetY + y, Graphics.TOP | Graphics.LEFT);
    }
 
    /**

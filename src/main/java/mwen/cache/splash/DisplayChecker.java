@@ -44,9 +44,9 @@ public class DisplayChecker {
          } else {
             this.alert.setString("Unsupported device display!!!");
             this.alert.setType(AlertType.INFO);
-            // -2 is Alert.FOREVER, so the alert stays until the user picks Quit.
-            this.alert.setTimeout(-2);
-            this.alert.addCommand(new Command("Quit", 7, 1));
+            // The alert stays until the user picks Quit.
+            this.alert.setTimeout(Alert.FOREVER);
+            this.alert.addCommand(new Command("Quit", Command.EXIT, 1));
             this.alert.setCommandListener(new QuitListener(this));
             display.setCurrent(this.alert);
          }

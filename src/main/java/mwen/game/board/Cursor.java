@@ -1,5 +1,7 @@
 package mwen.game.board;
 
+import javax.microedition.lcdui.Graphics;
+
 import mwen.ui.GameState;
 
 /**
@@ -48,7 +50,7 @@ public final class Cursor {
         if (visible) {
 
             GameState.graphics.drawImage(
-                    GameState.cursorImage, pixelX, pixelY, 20);
+                    GameState.cursorImage, pixelX, pixelY, Graphics.TOP | Graphics.LEFT);
         }
     }
 

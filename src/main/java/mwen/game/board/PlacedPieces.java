@@ -1,5 +1,7 @@
 package mwen.game.board;
 
+import javax.microedition.lcdui.Graphics;
+
 import mwen.ui.GameState;
 
 /**
@@ -57,7 +59,7 @@ public final class PlacedPieces {
                 pixelY = GameState.rowOf(i) + 2;
 
                 GameState.graphics.drawImage(
-                        GameState.pieceImages[imageIndex], pixelX, pixelY, 20);
+                        GameState.pieceImages[imageIndex], pixelX, pixelY, Graphics.TOP | Graphics.LEFT);
             }
 
             i += 1;

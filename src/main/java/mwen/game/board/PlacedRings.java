@@ -1,5 +1,7 @@
 package mwen.game.board;
 
+import javax.microedition.lcdui.Graphics;
+
 import mwen.ui.GameState;
 
 /**
@@ -60,7 +62,7 @@ public final class PlacedRings {
                 pixelY = GameState.rowOf(i) + 2;
 
                 GameState.graphics.drawImage(
-                        GameState.ringImages[imageIndex], pixelX, pixelY, 20);
+                        GameState.ringImages[imageIndex], pixelX, pixelY, Graphics.TOP | Graphics.LEFT);
             }
 
             i += 1;

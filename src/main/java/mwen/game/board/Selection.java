@@ -1,5 +1,7 @@
 package mwen.game.board;
 
+import javax.microedition.lcdui.Graphics;
+
 import mwen.ui.GameState;
 
 /**
@@ -44,7 +46,7 @@ public final class Selection {
         if (active == 1) {
 
             GameState.graphics.drawImage(
-                    GameState.selectImage, pixelX, pixelY, 20);
+                    GameState.selectImage, pixelX, pixelY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
