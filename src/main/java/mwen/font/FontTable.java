@@ -104,8 +104,8 @@ public final class FontTable
 	 */
 	public final int[] getGlyphRegion(String s)
 	{
-			String s1 = (String) this.glyphs.get(s);
-		    String tokens[] = PageUtils.split(s1, ",");
+			String entry = (String) this.glyphs.get(s);
+		    String tokens[] = PageUtils.split(entry, ",");
 		    // Region is {x, y, width, height}; for "a" it is {0, 0, 6, 12}.
 		    int[] region = {Integer.parseInt(tokens[0]), Integer.parseInt(tokens[1]), Integer.parseInt(tokens[2]), 12};
 		    return region;

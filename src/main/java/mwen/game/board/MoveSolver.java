@@ -82,7 +82,7 @@ public final class MoveSolver {
 
     /**
      * Returns number of occupied indices i where index matches
-     * between stage and rings
+     * between pieces and rings
      */
     public static final int countPlaced() {
 

@@ -110,7 +110,7 @@ public final class PlacedPieces {
     }
 
     /**
-     * Checks if the piece on stage matches the ring stored
+     * Checks if the piece in a cell matches the ring stored
      * at the same index
      */
     public final boolean matchesSlot(int targetIndex) {
