@@ -26,8 +26,7 @@ public final class MoveHandler
         {
             GameState.selection.select(cellIndex);
         }
-        // selectedCell and targetCell keep the selected cell and the target cell for later
-        // steps.
+        // The selected cell, its colour and the target cell are kept for MoveSolver.moveGroup.
         GameState.selectedCell = GameState.selection.getIndex();
         GameState.selectedColour = GameState.pieces.getSlot(GameState.selectedCell);
         GameState.targetCell = cellIndex;
